@@ -28,6 +28,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
+import net.fabricmc.fabric.api.entity.event.v1.EntitySleepEvents;
 import net.fabricmc.fabric.api.entity.event.v1.ServerEntityWorldChangeEvents;
 import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
 import net.fabricmc.fabric.api.entity.event.v1.ServerPlayerEvents;
@@ -88,6 +89,9 @@ public final class HSServerEvents {
                 && !TheManifestation.buildingBlocked(player));
         PlayerBlockBreakEvents.AFTER.register((level, player, pos, state, blockEntity) ->
                 onBlockBroken(level, player, pos));
+        EntitySleepEvents.ALLOW_RESETTING_TIME.register(player -> bedsMayAdvanceTheClock());
+        EntitySleepEvents.ALLOW_SETTING_SPAWN.register((player, sleepingPos) ->
+                HSConfig.SERVER.bedsSetSpawn.get());
 
         OwnershipEvents.register();
     }
@@ -164,6 +168,8 @@ public final class HSServerEvents {
         TunnelDigger.forget(player.method_5667());
         ProximityCue.forget(player);
         TheApproach.NearMusic.forget(player);
+        TheReckoning.Music.forget(player);
+        WoolChase.WoolMusic.forget(player);
         CarriedLight.clear(player);
         TheReckoning.forget(player);
     }

@@ -55,7 +55,7 @@ public final class HSEntities {
      */
     public static final Ref<class_1299<StalkerBossEntity>> STALKER_BOSS = Ref.register(
         class_7923.field_41177, "stalker_boss",
-        class_1299.class_1300.method_5903(StalkerBossFabric::new, class_1311.field_6302)
+        class_1299.class_1300.<StalkerBossEntity>method_5903(StalkerBossFabric::new, class_1311.field_6302)
             .method_17687(0.6f, 1.95f)
             .method_27299(16)
             .method_27300(2)
@@ -69,7 +69,7 @@ public final class HSEntities {
      */
     public static final Ref<class_1299<StalkerBossPart>> STALKER_BOSS_PART = Ref.register(
         class_7923.field_41177, "stalker_boss_part",
-        class_1299.class_1300.method_5903(StalkerBossPart::new, class_1311.field_17715)
+        class_1299.class_1300.<StalkerBossPart>method_5903(StalkerBossPart::new, class_1311.field_17715)
             .method_17687(2.0f, 1.4f)
             .method_27299(16)
             .method_27300(1)

@@ -214,8 +214,9 @@ public final class TunnelDigger {
 
     private static void torch(class_3218 level, class_2338 pos, class_2350 heading, boolean left) {
         class_2350 side = left ? heading.method_10160() : heading.method_10170();
-        // One block up and one to the side of the cursor; anchor is the wall block beyond it.
-        class_2338 at = pos.method_10084().method_10093(side);
+        // In the tunnel at head height, one block up from the cursor; anchor is the wall block
+        // beside it, and the torch faces away from it into the tunnel.
+        class_2338 at = pos.method_10084();
         class_2338 anchor = at.method_10093(side);
 
         // Never replaces anything that is not air, and needs a non-empty wall shape behind it.

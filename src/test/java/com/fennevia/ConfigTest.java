@@ -1,0 +1,34 @@
+package com.fennevia;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+
+class ConfigTest {
+
+    @Test
+    void missingFileIsWrittenWithDefaultsAndEditsAreReadBackClamped() throws Exception {
+        Path file = TestGame.init().resolve("config/fennevia-server.toml");
+        String written = Files.readString(file);
+        assertTrue(written.contains("[claiming]"), written);
+        assertTrue(written.contains("claimLightLevel = 8"), written);
+        assertTrue(written.contains("carriedLightMaxLevel = 15"), written);
+        assertTrue(Files.readString(file.resolveSibling("fennevia-client.toml")).contains("darknessFadeLevel = 5"));
+
+        Files.writeString(file, written.replace("claimLightLevel = 8", "claimLightLevel = 99")
+                .replace("claimSeconds = 45", "claimSeconds = 30"));
+        try {
+            HSConfig.SPEC.load(file);
+            assertEquals(15, HSConfig.SERVER.claimLightLevel.get());
+            assertEquals(30, HSConfig.SERVER.claimSeconds.get());
+            assertTrue(Files.readString(file).contains("claimLightLevel = 15"));
+        } finally {
+            HSConfig.SERVER.claimLightLevel.set(8);
+            HSConfig.SERVER.claimSeconds.set(45);
+        }
+    }
+}

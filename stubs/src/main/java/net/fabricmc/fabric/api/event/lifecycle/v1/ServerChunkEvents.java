@@ -1,0 +1,17 @@
+package net.fabricmc.fabric.api.event.lifecycle.v1;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.class_2818;
+import net.minecraft.class_3218;
+import java.util.*;
+import java.util.function.*;
+
+/** Stand-in for ServerChunkEvents (Fabric API). */
+public final class ServerChunkEvents {
+    public static final Event<ServerChunkEvents.Load> CHUNK_LOAD = Event.create();
+    protected ServerChunkEvents() {}
+
+    public interface Load {
+        abstract void onChunkLoad(class_3218 p0, class_2818 p1);
+    }
+}

@@ -1,0 +1,21 @@
+package net.fabricmc.fabric.api.event.lifecycle.v1;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.server.MinecraftServer;
+import java.util.*;
+import java.util.function.*;
+
+/** Stand-in for ServerLifecycleEvents (Fabric API). */
+public final class ServerLifecycleEvents {
+    public static final Event<ServerLifecycleEvents.ServerStarted> SERVER_STARTED = Event.create();
+    public static final Event<ServerLifecycleEvents.ServerStopping> SERVER_STOPPING = Event.create();
+    protected ServerLifecycleEvents() {}
+
+    public interface ServerStarted {
+        abstract void onServerStarted(MinecraftServer p0);
+    }
+
+    public interface ServerStopping {
+        abstract void onServerStopping(MinecraftServer p0);
+    }
+}

@@ -1,0 +1,16 @@
+package net.fabricmc.fabric.api.event.lifecycle.v1;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.server.MinecraftServer;
+import java.util.*;
+import java.util.function.*;
+
+/** Stand-in for ServerTickEvents (Fabric API). */
+public final class ServerTickEvents {
+    public static final Event<ServerTickEvents.EndTick> END_SERVER_TICK = Event.create();
+    protected ServerTickEvents() {}
+
+    public interface EndTick {
+        abstract void onEndTick(MinecraftServer p0);
+    }
+}

@@ -1,0 +1,22 @@
+package net.fabricmc.fabric.api.networking.v1;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.class_3244;
+import net.minecraft.server.MinecraftServer;
+import java.util.*;
+import java.util.function.*;
+
+/** Stand-in for ServerPlayConnectionEvents (Fabric API). */
+public final class ServerPlayConnectionEvents {
+    public static final Event<ServerPlayConnectionEvents.Join> JOIN = Event.create();
+    public static final Event<ServerPlayConnectionEvents.Disconnect> DISCONNECT = Event.create();
+    protected ServerPlayConnectionEvents() {}
+
+    public interface Disconnect {
+        abstract void onPlayDisconnect(class_3244 p0, MinecraftServer p1);
+    }
+
+    public interface Join {
+        abstract void onPlayReady(class_3244 p0, PacketSender p1, MinecraftServer p2);
+    }
+}

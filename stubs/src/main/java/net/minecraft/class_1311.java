@@ -1,0 +1,9 @@
+package net.minecraft;
+
+import java.util.*;
+import java.util.function.*;
+
+/** Stand-in for MobCategory (yarn: SpawnGroup). */
+public enum class_1311 {
+    field_6302, field_17715;
+}

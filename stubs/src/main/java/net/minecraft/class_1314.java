@@ -1,0 +1,8 @@
+package net.minecraft;
+
+/** Stand-in for PathfinderMob (yarn: PathAwareEntity). */
+public abstract class class_1314 extends class_1308 {
+    protected class_1314(class_1299<? extends class_1314> type, class_1937 level) {
+        super(type, level);
+    }
+}

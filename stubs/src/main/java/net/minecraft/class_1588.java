@@ -1,0 +1,13 @@
+package net.minecraft;
+
+/** Stand-in for Monster (yarn: HostileEntity). */
+public abstract class class_1588 extends class_1314 implements class_1569 {
+    protected class_1588(class_1299<? extends class_1588> type, class_1937 level) {
+        super(type, level);
+    }
+
+    /** createMonsterAttributes: the mob ones plus attack damage. */
+    public static class_5132.class_5133 method_26918() {
+        return class_1308.method_26828().add(class_5134.field_23721);
+    }
+}

@@ -1,0 +1,13 @@
+package net.minecraft;
+
+import java.util.*;
+import java.util.function.*;
+
+/** Stand-in for EntityAnchorArgument (yarn: EntityAnchorArgumentType). */
+public class class_2183 {
+    protected class_2183() {}
+
+    public enum class_2184 {
+        field_9851;
+    }
+}

@@ -1,0 +1,9 @@
+package net.minecraft;
+
+import java.util.*;
+import java.util.function.*;
+
+/** Stand-in for Structure (yarn: Structure). */
+public abstract class class_3195 {
+    protected class_3195() {}
+}

@@ -1,0 +1,46 @@
+package net.minecraft;
+
+import com.mojang.authlib.GameProfile;
+import net.fabricmc.fabric.api.object.builder.v1.entity.FabricDefaultAttributeRegistry;
+import net.minecraft.server.MinecraftServer;
+
+/** Stand-in for ServerPlayer (yarn: ServerPlayerEntity): a player on the server with its connection. */
+public class class_3222 extends class_1657 {
+    /** Stand-in glue: the player entity type (minecraft:player); the player list saves players, not the level. */
+    public static final class_1299<class_3222> TYPE = class_2378.method_10230(class_7923.field_41177,
+            new class_2960("minecraft", "player"),
+            class_1299.class_1300.<class_3222>method_5903((type, level) -> null, class_1311.field_17715)
+                    .method_17687(0.6F, 1.8F).method_5904().method_5905("player"));
+
+    static {
+        FabricDefaultAttributeRegistry.register(TYPE, class_1309.method_26827()
+                .method_26868(class_5134.field_23721, 1.0D).method_26868(class_5134.field_23719, 0.1D));
+    }
+
+    private final MinecraftServer server;
+    public class_3244 field_13987;
+
+    /** Stand-in glue: a player of that profile joining the server in that level. */
+    public class_3222(MinecraftServer server, class_3218 level, GameProfile profile) {
+        super(TYPE, level, profile);
+        this.server = server;
+        this.field_13987 = new class_3244(this);
+    }
+
+    @Override
+    public MinecraftServer method_5682() { return server; }
+
+    public void method_43496(class_2561 message) {
+        receive("chat " + message);
+    }
+
+    @Override
+    public void method_7353(class_2561 message, boolean actionBar) {
+        receive((actionBar ? "actionbar " : "chat ") + message);
+    }
+
+    /** Stand-in glue: what the player's client would show (chat, titles, sounds...), printed on the console. */
+    public void receive(String line) {
+        server.print("[" + method_7334().getName() + "] " + line);
+    }
+}
