@@ -72,7 +72,7 @@ public abstract class class_1937 implements class_1936 {
 
     /** Stand-in glue: makes the chunk at cx, cz when it is first needed (the server generates it). */
     protected class_2818 loadChunk(int cx, int cz) {
-        class_2818 chunk = new class_2818(this, new class_1923(new class_2338(cx << 4, 0, cz << 4)));
+        class_2818 chunk = new class_2818(this, new class_1923(cx, cz));
         addChunk(chunk);
         return chunk;
     }
@@ -361,10 +361,13 @@ public abstract class class_1937 implements class_1936 {
 
     public long method_8532() { return data.dayTime; }
 
-    /** Where the sun is, in radians: 0 at noon, pi at midnight (a fixed-time dimension keeps its time). */
+    /**
+     * Where the sun is, in radians: 0 at noon, pi at midnight, the day's fraction bent so that days
+     * run longer than nights (a fixed-time dimension keeps its time).
+     */
     public float method_8442(float partialTick) {
-        long time = type.fixedTime().orElse(data.dayTime);
-        return (float) (Math.floorMod(time - 6000, 24000) / 24000.0 * 2 * Math.PI);
+        double day = Math.floorMod(type.fixedTime().orElse(data.dayTime) - 6000, 24000) / 24000.0;
+        return (float) ((2 * day + 0.5 - Math.cos(day * Math.PI) / 2) / 3 * 2 * Math.PI);
     }
 
     /** Sky darkness 0 (noon) .. 11 (midnight), deeper in rain and thunder. */

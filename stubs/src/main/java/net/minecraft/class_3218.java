@@ -120,7 +120,7 @@ public class class_3218 extends class_1937 implements class_5281 {
 
     private void terrain(int cx, int cz) {
         if (chunkForGeneration(cx, cz) != null) return;
-        class_2818 chunk = new class_2818(this, new class_1923(new class_2338(cx << 4, 0, cz << 4)));
+        class_2818 chunk = new class_2818(this, new class_1923(cx, cz));
         unfinished.put(chunk.method_12004().method_8324(), chunk);
         class_3233 region = new class_3233(this, chunk.method_12004());
         generator.method_12088(Runnable::run, new class_6748(), randomState, structures, chunk).join();
