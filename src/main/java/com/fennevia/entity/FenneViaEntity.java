@@ -772,8 +772,8 @@ public final class FenneViaEntity extends class_1314 implements StalkerLike {
         class_1657 seer =
                 this.method_37908().method_18460(this, HSConfig.SERVER.despawnDistance.get().intValue());
         if (seer == null) {
-            // Probes remain even with no player in range.
-            if (isVerificationProbe()) return;
+            // Probes remain even with no player in range, and so does the giant, which spawns farther out.
+            if (isVerificationProbe() || isGiant()) return;
             vanishQuietly();
             return;
         }

@@ -271,6 +271,7 @@ public abstract class class_1297 {
                 fireTicks--;
             }
         }
+        if (level != null) level.touchBlocks(this);
         // Fallen out of the world.
         if (level != null && y < level.method_31607() - 64) method_31472();
     }

@@ -141,6 +141,19 @@ public abstract class class_1937 implements class_1936 {
         return true;
     }
 
+    /** Stand-in glue: the entity-inside hook of each block the entity's box overlaps, as each entity tick calls it. */
+    public void touchBlocks(class_1297 entity) {
+        class_238 box = entity.method_5829();
+        class_2338.class_2339 at = new class_2338.class_2339();
+        for (int x = class_3532.method_15357(box.minX + 1.0E-7); x <= class_3532.method_15357(box.maxX - 1.0E-7); x++)
+            for (int y = class_3532.method_15357(box.minY + 1.0E-7); y <= class_3532.method_15357(box.field_1325 - 1.0E-7); y++)
+                for (int z = class_3532.method_15357(box.minZ + 1.0E-7); z <= class_3532.method_15357(box.maxZ - 1.0E-7); z++) {
+                    if (entity.method_37908() != this || entity.method_31481()) return;
+                    class_2680 state = method_8320(at.method_10103(x, y, z));
+                    state.method_26204().method_9548(state, this, at.method_10062(), entity);
+                }
+    }
+
     // Light
 
     private static long sectionKey(int sx, int sy, int sz) {

@@ -39,6 +39,18 @@ public class class_3222 extends class_1657 {
         receive((actionBar ? "actionbar " : "chat ") + message);
     }
 
+    /**
+     * changeDimension: leaves the current level for {@code destination} and plays the portal travel
+     * sound to the player, as the game does on every level change. The caller places the player and
+     * adds it to the destination.
+     */
+    public class_1297 method_5731(class_3218 destination) {
+        ((class_3218) method_37908()).removeEntity(this);
+        setLevel(destination);
+        field_13987.method_14364(new class_2673(class_2673.PORTAL_TRAVEL, class_2338.field_10980, 0, false));
+        return this;
+    }
+
     /** Stand-in glue: what the player's client would show (chat, titles, sounds...), printed on the console. */
     public void receive(String line) {
         server.print("[" + method_7334().getName() + "] " + line);

@@ -12,7 +12,7 @@ public final class FabricDimensions {
     private FabricDimensions() {}
 
     /**
-     * A player object moves itself (portal sound, then {@code AFTER_PLAYER_CHANGE_WORLD}); another entity
+     * A player object changes level itself (method_5731, with the portal sound), then {@code AFTER_PLAYER_CHANGE_WORLD} fires; another entity
      * is copied into a new entity of its type in the destination and discarded. Returns the entity that
      * arrived, or null when none could be made.
      */
@@ -21,9 +21,8 @@ public final class FabricDimensions {
         class_3218 origin = (class_3218) entity.method_37908();
         E arrived = entity;
         if (origin != destination) {
-            if (entity instanceof class_3222) {
-                origin.removeEntity(entity);
-                entity.setLevel(destination);
+            if (entity instanceof class_3222 player) {
+                player.method_5731(destination);
             } else {
                 arrived = (E) entity.method_5864().method_5883(destination);
                 if (arrived == null) return null;
@@ -37,7 +36,6 @@ public final class FabricDimensions {
         if (origin != destination) {
             destination.method_8649(arrived);
             if (arrived instanceof class_3222 player) {
-                player.receive("sound minecraft:block.portal.travel");
                 for (var l : ServerEntityWorldChangeEvents.AFTER_PLAYER_CHANGE_WORLD.listeners()) {
                     l.afterChangeWorld(player, origin, destination);
                 }
