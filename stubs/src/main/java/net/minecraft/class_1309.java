@@ -141,14 +141,23 @@ public abstract class class_1309 extends class_1297 {
                 || old.amplifier() == effect.amplifier() && old.method_5584() >= effect.method_5584())) {
             return false;
         }
-        effects.put(effect.effect(), effect);
+        if (effects.put(effect.effect(), effect) == null) shown("effect " + effect);
         return true;
     }
 
     public boolean method_6049(class_1293 effect) { return true; }
     public boolean method_6059(class_1291 effect) { return effects.containsKey(effect); }
     public class_1293 method_6112(class_1291 effect) { return effects.get(effect); }
-    public boolean method_6016(class_1291 effect) { return effects.remove(effect) != null; }
+    public boolean method_6016(class_1291 effect) {
+        if (effects.remove(effect) == null) return false;
+        shown("effect removed " + effect);
+        return true;
+    }
+
+    /** A player's client shows its effects coming and going. */
+    private void shown(String line) {
+        if (this instanceof class_3222 player) player.receive(line);
+    }
 
     // ----- equipment -----
 
@@ -168,7 +177,11 @@ public abstract class class_1309 extends class_1297 {
         field_6259 = field_6241;
         super.method_5773();
         if (hurtCooldown > 0) hurtCooldown--;
-        effects.values().removeIf(effect -> !effect.tick());
+        effects.values().removeIf(effect -> {
+            if (effect.tick()) return false;
+            shown("effect removed " + effect.effect());
+            return true;
+        });
         method_32317(Math.max(0, method_32312() - 2));
         if (health <= 0 && !method_31481() && ++deathTime >= 20) method_5650(class_1297.class_5529.KILLED);
         if (!method_31481()) method_6007();

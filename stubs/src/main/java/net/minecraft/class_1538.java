@@ -16,6 +16,12 @@ public class class_1538 extends class_1297 {
     @Override
     public void method_5773() {
         super.method_5773();
+        if (life == 2 && method_37908() != null) {
+            // Every client in the level sees the flash.
+            for (class_3222 player : method_37908().method_18456()) {
+                player.receive(String.format("lightning at %.1f %.1f %.1f", method_23317(), method_23318(), method_23321()));
+            }
+        }
         if (life == 2 && !cosmetic && method_37908() != null) {
             for (class_1297 hit : method_37908().method_8390(class_1297.class, method_5829().method_1014(3.0), e -> e != this)) {
                 hit.method_5639(8);

@@ -399,6 +399,9 @@ public abstract class class_1937 implements class_1936 {
     @Override
     public class_1267 method_8407() { return data.difficulty; }
 
+    /** Stand-in glue: sets the world's difficulty (the difficulty command). */
+    public void setDifficulty(class_1267 difficulty) { data.difficulty = difficulty; }
+
     @Override
     public class_1266 method_8404(class_2338 pos) { return new class_1266(data.difficulty); }
 

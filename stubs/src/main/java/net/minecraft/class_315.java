@@ -1,10 +1,10 @@
 package net.minecraft;
 
-import java.util.*;
-import java.util.function.*;
-
-/** Stand-in for Options (yarn: GameOptions). */
+/** Stand-in for Options (yarn: GameOptions): the HUD-hidden switch (F1) and the render distance. */
 public class class_315 {
     public boolean field_1842;
+    /** Stand-in glue: render distance in chunks. */
+    public int renderDistance = 12;
+
     protected class_315() {}
 }

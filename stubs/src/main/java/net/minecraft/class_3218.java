@@ -22,6 +22,9 @@ import net.minecraft.server.standin.world.Worldgen;
  * its entities, and keeps its saved data, entities and changed blocks in its folder.
  */
 public class class_3218 extends class_1937 implements class_5281 {
+    /** How many chunks round the world spawn the game keeps loaded in the overworld. */
+    private static final int SPAWN_CHUNKS = 11;
+
     private final MinecraftServer server;
     private final class_2794 generator;
     private final long seed;
@@ -126,6 +129,14 @@ public class class_3218 extends class_1937 implements class_5281 {
         generator.method_12088(Runnable::run, new class_6748(), randomState, structures, chunk).join();
         generator.method_12110(region, structures, randomState, chunk);
         generator.method_12108(region, seed, randomState, new class_4543(), structures, chunk, class_2893.class_2894.field_13169);
+    }
+
+    /** A loaded chunk, or one of the overworld's spawn area, which the game keeps loaded (here it is generated when first read). */
+    @Override
+    public boolean method_8477(class_2338 pos) {
+        int cx = pos.method_10263() >> 4, cz = pos.method_10260() >> 4;
+        return super.method_8477(pos) || data.owner == this && pos.method_10264() >= method_31607() && pos.method_10264() < method_31600()
+                && Math.max(Math.abs(cx - (data.spawn.method_10263() >> 4)), Math.abs(cz - (data.spawn.method_10260() >> 4))) <= SPAWN_CHUNKS;
     }
 
     /** Loads the chunk on; nothing is ever unloaded, so off only forgets it. */

@@ -51,6 +51,25 @@ public class class_3222 extends class_1657 {
         return this;
     }
 
+    /** The respawn point is saved with the player. */
+    @Override
+    public void method_5652(class_2487 tag) {
+        super.method_5652(tag);
+        if (respawnPos == null) return;
+        tag.method_10569("SpawnX", respawnPos.method_10263());
+        tag.method_10569("SpawnY", respawnPos.method_10264());
+        tag.method_10569("SpawnZ", respawnPos.method_10260());
+        tag.method_10582("SpawnDimension", respawnLevel.method_29177().toString());
+    }
+
+    @Override
+    public void method_5749(class_2487 tag) {
+        super.method_5749(tag);
+        if (!tag.method_10545("SpawnDimension")) return;
+        respawnPos = new class_2338(tag.method_10550("SpawnX"), tag.method_10550("SpawnY"), tag.method_10550("SpawnZ"));
+        respawnLevel = class_5321.method_29179(class_7924.field_41223, new class_2960(tag.method_10558("SpawnDimension")));
+    }
+
     /** Stand-in glue: what the player's client would show (chat, titles, sounds...), printed on the console. */
     public void receive(String line) {
         server.print("[" + method_7334().getName() + "] " + line);

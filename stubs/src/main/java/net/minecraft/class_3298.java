@@ -2,11 +2,16 @@ package net.minecraft;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.*;
-import java.util.function.*;
+import java.net.URL;
 
-/** Stand-in for Resource (yarn: Resource). */
+/** Stand-in for Resource (yarn: Resource): a file of the game's or a mod's assets. */
 public class class_3298 {
-    public InputStream method_14482() throws IOException { return null; }
-    protected class_3298() {}
+    private final URL url;
+
+    /** Stand-in glue: the resource at that location. */
+    public class_3298(URL url) {
+        this.url = url;
+    }
+
+    public InputStream method_14482() throws IOException { return url.openStream(); }
 }

@@ -1,6 +1,7 @@
 package net.minecraft;
 
 import com.mojang.authlib.GameProfile;
+import net.fabricmc.fabric.api.entity.event.v1.EntitySleepEvents;
 import net.fabricmc.fabric.api.entity.event.v1.ServerPlayerEvents;
 import net.fabricmc.fabric.api.networking.v1.PacketSender;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
@@ -87,8 +88,9 @@ public class class_3324 {
         players.forEach(this::save);
     }
 
-    /** Stand-in glue: one server tick: a player dead for a second respawns. */
+    /** Stand-in glue: one server tick: a player dead for a second respawns; sleepers may skip the night. */
     public void tick() {
+        sleepThroughNight();
         for (class_3222 player : List.copyOf(players)) {
             if (player.method_5805()) continue;
             int ticks = deadFor.merge(player, 1, Integer::sum);
@@ -97,22 +99,52 @@ public class class_3324 {
         }
     }
 
-    /** A new player object at the overworld spawn takes the dead one's place and connection. */
+    /**
+     * A new player object takes the dead one's place and connection, at its bed while that still stands,
+     * otherwise at the overworld spawn.
+     */
     private void respawn(class_3222 dead) {
         deadFor.remove(dead);
-        class_3218 level = server.method_30002();
+        class_2338 bed = dead.respawnPos;
+        class_3218 bedLevel = bed == null ? null : server.method_3847(dead.respawnLevel);
+        boolean atBed = bedLevel != null && bedLevel.method_8320(bed).method_26204() instanceof class_2244;
+        class_3218 level = atBed ? bedLevel : server.method_30002();
         dead.method_37908().removeEntity(dead);
         dead.method_31472();
         class_3222 fresh = new class_3222(server, level, dead.method_7334());
         fresh.field_13987 = dead.field_13987;
         fresh.field_13987.setPlayer(fresh);
         for (var l : ServerPlayerEvents.COPY_FROM.listeners()) l.copyFromPlayer(dead, fresh, false);
-        placeAtSpawn(fresh, level);
+        if (atBed) {
+            fresh.respawnPos = bed;
+            fresh.respawnLevel = dead.respawnLevel;
+            fresh.method_5808(bed.method_10263() + 0.5, bed.method_10264() + 0.5625, bed.method_10260() + 0.5, 0.0F, 0.0F);
+        } else {
+            if (bed != null) fresh.receive("chat You have no home bed or charged respawn anchor, or it was obstructed");
+            placeAtSpawn(fresh, level);
+        }
         level.method_8649(fresh);
         players.set(players.indexOf(dead), fresh);
         server.print(String.format("%s respawned at %.1f %.1f %.1f", fresh.method_7334().getName(),
                 fresh.method_23317(), fresh.method_23318(), fresh.method_23321()));
         for (var l : ServerPlayerEvents.AFTER_RESPAWN.listeners()) l.afterRespawn(dead, fresh, false);
+    }
+
+    /**
+     * Every player in the overworld asleep for 100 ticks: ALLOW_RESETTING_TIME is asked for each, and when
+     * all allow it the clock skips to the next morning and they get up.
+     */
+    private void sleepThroughNight() {
+        class_3218 level = server.method_30002();
+        List<class_3222> sleepers = level.method_18456();
+        if (sleepers.isEmpty()) return;
+        for (class_3222 player : sleepers) if (!player.sleptLongEnough()) return;
+        for (class_3222 player : sleepers) {
+            for (var l : EntitySleepEvents.ALLOW_RESETTING_TIME.listeners()) if (!l.allowResettingTime(player)) return;
+        }
+        long next = level.method_8532() + 24000L;
+        level.method_29199(next - next % 24000L);
+        sleepers.forEach(class_1657::stopSleeping);
     }
 
     private static void placeAtSpawn(class_3222 player, class_3218 level) {

@@ -1,9 +1,9 @@
 package net.minecraft;
 
-import java.util.*;
-import java.util.function.*;
-
-/** Stand-in for RenderLayerParent (yarn: FeatureRendererContext). */
+/** Stand-in for RenderLayerParent (yarn: FeatureRendererContext): the renderer a layer draws on. */
 public interface class_3883<T extends class_1297, M> {
-    abstract class_2960 method_3931(T p0);
+    class_2960 method_3931(T entity);
+
+    /** Stand-in glue: the renderer's model (vanilla getModel). */
+    M model();
 }

@@ -2,16 +2,14 @@ package net.minecraft;
 
 import org.joml.Matrix3f;
 import org.joml.Matrix4f;
-import java.util.*;
-import java.util.function.*;
 
-/** Stand-in for VertexConsumer (yarn: VertexConsumer). */
+/** Stand-in for VertexConsumer (yarn: VertexConsumer): one vertex at a time, ended by {@code method_1344}. */
 public interface class_4588 {
-    default void method_1344() {}
-    default class_4588 method_22913(float p0, float p1) { return null; }
-    default class_4588 method_22915(float p0, float p1, float p2, float p3) { return null; }
-    default class_4588 method_22916(int p0) { return null; }
-    default class_4588 method_22918(Matrix4f p0, float p1, float p2, float p3) { return null; }
-    default class_4588 method_22922(int p0) { return null; }
-    default class_4588 method_23763(Matrix3f p0, float p1, float p2, float p3) { return null; }
+    void method_1344();
+    class_4588 method_22913(float u, float v);
+    class_4588 method_22915(float r, float g, float b, float a);
+    class_4588 method_22916(int light);
+    class_4588 method_22918(Matrix4f pose, float x, float y, float z);
+    class_4588 method_22922(int overlay);
+    class_4588 method_23763(Matrix3f normal, float x, float y, float z);
 }

@@ -1,10 +1,8 @@
 package net.minecraft;
 
-import java.util.*;
-import java.util.function.*;
-
-/** Stand-in for OverlayTexture (yarn: OverlayTexture). */
+/** Stand-in for OverlayTexture (yarn: OverlayTexture): the packed overlay uv of an entity not hurt and not flashing. */
 public class class_4608 {
-    public static final int field_21444 = 0;
+    public static final int field_21444 = 10 << 16;
+
     protected class_4608() {}
 }

@@ -1,6 +1,15 @@
 package net.minecraft;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.util.*;
+
+import standin.launcher.Launcher;
 
 /** Stand-in for MutableComponent (yarn: MutableText): a literal or translatable text with its formatting. */
 public class class_5250 implements class_2561 {
@@ -33,12 +42,44 @@ public class class_5250 implements class_2561 {
         return out.toString();
     }
 
-    /** The plain text, followed by its formatting when it has any, e.g. {@code RUN (dark_red bold)}. */
+    /**
+     * The text a client shows, followed by its formatting when it has any, e.g. {@code RUN (dark_red bold)}:
+     * translatable text from the en_us language files of the game and the mods, its arguments filled in.
+     */
     @Override
     public String toString() {
-        if (style.isEmpty()) return method_10851();
+        String shown = shown();
+        if (style.isEmpty()) return shown;
         StringJoiner names = new StringJoiner(" ", " (", ")");
         for (class_124 f : style) names.add(f.toString());
-        return method_10851() + names;
+        return shown + names;
+    }
+
+    private String shown() {
+        if (args == null) return text;
+        String format = language().get(text);
+        if (format == null) return method_10851();
+        Object[] shownArgs = new Object[args.length];
+        for (int i = 0; i < args.length; i++) shownArgs[i] = args[i] instanceof class_5250 c ? c.shown() : args[i];
+        return String.format(format, shownArgs);
+    }
+
+    private static Map<String, String> language;
+
+    private static synchronized Map<String, String> language() {
+        if (language != null) return language;
+        language = new HashMap<>();
+        Set<String> namespaces = new LinkedHashSet<>(List.of("minecraft"));
+        namespaces.addAll(Launcher.modIds());
+        for (String ns : namespaces) {
+            try (InputStream in = class_5250.class.getClassLoader().getResourceAsStream("assets/" + ns + "/lang/en_us.json")) {
+                if (in == null) continue;
+                for (Map.Entry<String, JsonElement> e : JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject().entrySet())
+                    language.put(e.getKey(), e.getValue().getAsString());
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+        return language;
     }
 }

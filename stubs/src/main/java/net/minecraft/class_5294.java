@@ -1,10 +1,11 @@
 package net.minecraft;
 
-import java.util.*;
-import java.util.function.*;
-
-/** Stand-in for DimensionSpecialEffects (yarn: DimensionEffects). */
+/**
+ * Stand-in for DimensionSpecialEffects (yarn: DimensionEffects): the overworld's, which every
+ * dimension here names; only the End's brighten the light.
+ */
 public abstract class class_5294 {
-    public boolean method_28114() { return false; }
     protected class_5294() {}
+
+    public boolean method_28114() { return false; }
 }

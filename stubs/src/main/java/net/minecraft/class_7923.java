@@ -22,7 +22,7 @@ public class class_7923 {
      */
     public static void bootstrap() {
         for (String name : new String[] {"class_2246", "class_1802", "class_1299", "class_3417", "class_1294",
-                "class_3754", "class_6798"}) {
+                "class_3754", "class_6798", "server.standin.world.FlatGenerator"}) {
             try {
                 Class.forName("net.minecraft." + name, true, class_7923.class.getClassLoader());
             } catch (ClassNotFoundException e) {

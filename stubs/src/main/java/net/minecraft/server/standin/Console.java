@@ -3,6 +3,7 @@ package net.minecraft.server.standin;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import net.fabricmc.fabric.api.dimension.v1.FabricDimensions;
 import net.fabricmc.fabric.api.event.player.PlayerBlockBreakEvents;
+import net.minecraft.class_1267;
 import net.minecraft.class_1268;
 import net.minecraft.class_1269;
 import net.minecraft.class_1271;
@@ -47,9 +48,9 @@ final class Console {
             join NAME | leave NAME | as NAME | list
             tick N | save | stop
             tp X Y Z [DIMENSION] | look X Y Z | time set|add N|day|night | time query
-            weather clear|rain|thunder
+            weather clear|rain|thunder | difficulty peaceful|easy
             give ITEM [COUNT] | hold [offhand] ITEM | useitem | use X Y Z | place X Y Z FACE | break X Y Z
-            attack ENTITY | kill [ENTITY] | entities [RADIUS] | summon TYPE X Y Z
+            attack ENTITY [DAMAGE] | kill [ENTITY] | entities [RADIUS] | summon TYPE X Y Z
             setblock X Y Z BLOCK [prop=value,...] | explode X Y Z POWER | piston X Y Z extend|retract
             any mod command, e.g. fennevia verify (run as the current player)
             X Y Z may be ~ or ~N (relative to the current player); ENTITY is an id or a UUID prefix""";
@@ -106,6 +107,14 @@ final class Console {
             }
             case "time" -> time(w);
             case "weather" -> weather(arg(w, 1));
+            case "difficulty" -> {
+                server.method_30002().setDifficulty(switch (arg(w, 1)) {
+                    case "peaceful" -> class_1267.field_5801;
+                    case "easy" -> class_1267.field_5805;
+                    default -> throw new IllegalArgumentException("difficulty peaceful|easy");
+                });
+                server.print("The difficulty has been set to " + w[1]);
+            }
             case "give" -> give(arg(w, 1), w.length > 2 ? Integer.parseInt(w[2]) : 1);
             case "hold" -> {
                 boolean offhand = arg(w, 1).equals("offhand");
@@ -117,7 +126,7 @@ final class Console {
             case "use" -> use(blockPos(w, 1));
             case "place" -> place(blockPos(w, 1), arg(w, 4));
             case "break" -> breakBlock(blockPos(w, 1));
-            case "attack" -> attack(entity(arg(w, 1)));
+            case "attack" -> attack(entity(arg(w, 1)), w.length > 2 ? Float.parseFloat(w[2]) : null);
             case "kill" -> kill(w.length > 1 ? entity(w[1]) : player());
             case "entities" -> entities(w.length > 1 ? Double.parseDouble(w[1]) : 32.0D);
             case "summon" -> summon(w);
@@ -257,10 +266,11 @@ final class Console {
         server.print(current + " broke " + name(state) + " at " + text(pos));
     }
 
-    private void attack(class_1297 target) {
+    /** A melee hit with the player's attack damage, or with the given damage (as a weapon would deal). */
+    private void attack(class_1297 target, Float weapon) {
         class_3222 player = player();
-        float damage = (float) player.method_26825(class_5134.field_23721);
-        boolean hurt = target.method_5643(player.method_37908().method_48963().method_48812(player), damage);
+        float damage = weapon != null ? weapon : (float) player.method_26825(class_5134.field_23721);
+        boolean hurt = target.method_5643(player.method_37908().method_48963().method_48802(player), damage);
         server.print(current + " attacked " + name(target) + (hurt ? " for " + damage : " to no effect"));
     }
 
@@ -282,7 +292,8 @@ final class Console {
         server.print(near.size() + " entities" + (from == null ? "" : " within " + radius));
         for (class_1297 e : near) {
             server.print(name(e) + " at " + text(e.method_19538())
-                    + (e instanceof class_1309 living ? String.format(" health %.1f/%.1f", living.method_6032(), living.method_6063()) : ""));
+                    + (e instanceof class_1309 living ? String.format(" health %.1f/%.1f", living.method_6032(), living.method_6063()) : "")
+                    + (e instanceof class_3222 player ? " holding " + name(player.method_6047()) + " / " + name(player.method_6079()) : ""));
         }
     }
 
@@ -330,11 +341,13 @@ final class Console {
         return current == null ? server.method_30002() : (class_3218) player().method_37908();
     }
 
-    /** The entity with that numeric id, or whose UUID starts with that text, in any level. */
+    /** The entity with that numeric id, else the one whose UUID starts with that text, in any level. */
     private class_1297 entity(String ref) {
-        for (class_3218 level : server.method_3738()) {
-            for (class_1297 e : level.entities()) {
-                if (String.valueOf(e.method_5628()).equals(ref) || e.method_5667().toString().startsWith(ref)) return e;
+        for (boolean byId : new boolean[] {true, false}) {
+            for (class_3218 level : server.method_3738()) {
+                for (class_1297 e : level.entities()) {
+                    if (byId ? String.valueOf(e.method_5628()).equals(ref) : e.method_5667().toString().startsWith(ref)) return e;
+                }
             }
         }
         throw new IllegalArgumentException("No entity " + ref);

@@ -7,6 +7,7 @@ import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_7923;
+import net.minecraft.client.standin.StandinClient;
 
 import standin.launcher.Launcher;
 
@@ -19,10 +20,14 @@ public final class StandinGame {
 
     private StandinGame() {}
 
-    /** Runs the dedicated server on the console until {@code stop} or the end of the console's input. */
+    /** Runs the dedicated server (or the client) on the console until {@code stop} or the end of the console's input. */
     public static void main(Path runDir, boolean client, InputStream console) throws Exception {
         initMods(runDir, client);
-        StandinServer.start(runDir, System.out).run(console);
+        if (client) {
+            StandinClient.run(runDir, console);
+        } else {
+            StandinServer.start(runDir, System.out).run(console);
+        }
     }
 
     /**

@@ -49,6 +49,7 @@ public final class WorldData {
                 data.thundering = tag.method_10577("thundering");
                 data.clearTime = tag.method_10550("clearWeatherTime");
                 data.rainTime = tag.method_10550("rainTime");
+                if (tag.method_10545("Difficulty")) data.difficulty = class_1267.values()[tag.method_10550("Difficulty")];
             }
         } catch (IOException e) {
             throw new UncheckedIOException(e);
@@ -64,6 +65,7 @@ public final class WorldData {
         tag.method_10556("thundering", thundering);
         tag.method_10569("clearWeatherTime", clearTime);
         tag.method_10569("rainTime", rainTime);
+        tag.method_10569("Difficulty", difficulty.ordinal());
         try {
             NbtFiles.write(tag, folder.resolve("time.dat"));
         } catch (IOException e) {

@@ -1,11 +1,12 @@
 package net.fabricmc.fabric.api.client.command.v2;
 
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
-import java.util.*;
-import java.util.function.*;
 
-/** Stand-in for ClientCommandManager (Fabric API, client). */
+/** Stand-in for ClientCommandManager (Fabric API, client): builders for the client's command tree. */
 public final class ClientCommandManager {
-    public static LiteralArgumentBuilder<FabricClientCommandSource> literal(String p0) { return null; }
-    protected ClientCommandManager() {}
+    private ClientCommandManager() {}
+
+    public static LiteralArgumentBuilder<FabricClientCommandSource> literal(String name) {
+        return LiteralArgumentBuilder.literal(name);
+    }
 }
