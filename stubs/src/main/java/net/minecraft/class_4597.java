@@ -1,9 +1,6 @@
 package net.minecraft;
 
-import java.util.*;
-import java.util.function.*;
-
-/** Stand-in for MultiBufferSource (yarn: VertexConsumerProvider). */
+/** Stand-in for MultiBufferSource (yarn: VertexConsumerProvider): a vertex consumer for each render type. */
 public interface class_4597 {
-    abstract class_4588 getBuffer(class_1921 p0);
+    class_4588 getBuffer(class_1921 type);
 }

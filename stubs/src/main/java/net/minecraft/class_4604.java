@@ -1,9 +1,6 @@
 package net.minecraft;
 
-import java.util.*;
-import java.util.function.*;
-
-/** Stand-in for Frustum (yarn: Frustum). */
+/** Stand-in for Frustum (yarn: Frustum): the stand-in camera sees all round, so it culls nothing. */
 public class class_4604 {
     protected class_4604() {}
 }

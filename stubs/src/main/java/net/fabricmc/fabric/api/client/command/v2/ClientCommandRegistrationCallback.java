@@ -3,11 +3,10 @@ package net.fabricmc.fabric.api.client.command.v2;
 import com.mojang.brigadier.CommandDispatcher;
 import net.fabricmc.fabric.api.event.Event;
 import net.minecraft.class_7157;
-import java.util.*;
-import java.util.function.*;
 
-/** Stand-in for ClientCommandRegistrationCallback (Fabric API, client). */
+/** Stand-in for ClientCommandRegistrationCallback (Fabric API, client): fired when the client starts. */
 public interface ClientCommandRegistrationCallback {
-    static final Event<ClientCommandRegistrationCallback> EVENT = Event.create();
-    abstract void register(CommandDispatcher<FabricClientCommandSource> p0, class_7157 p1);
+    Event<ClientCommandRegistrationCallback> EVENT = Event.create();
+
+    void register(CommandDispatcher<FabricClientCommandSource> dispatcher, class_7157 context);
 }

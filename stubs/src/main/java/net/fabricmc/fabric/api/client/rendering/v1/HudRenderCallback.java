@@ -2,11 +2,10 @@ package net.fabricmc.fabric.api.client.rendering.v1;
 
 import net.fabricmc.fabric.api.event.Event;
 import net.minecraft.class_332;
-import java.util.*;
-import java.util.function.*;
 
-/** Stand-in for HudRenderCallback (Fabric API, client). */
+/** Stand-in for HudRenderCallback (Fabric API, client): fired each frame while the HUD is drawn. */
 public interface HudRenderCallback {
-    static final Event<HudRenderCallback> EVENT = Event.create();
-    abstract void onHudRender(class_332 p0, float p1);
+    Event<HudRenderCallback> EVENT = Event.create();
+
+    void onHudRender(class_332 graphics, float tickDelta);
 }

@@ -2,15 +2,14 @@ package net.fabricmc.fabric.api.client.event.lifecycle.v1;
 
 import net.fabricmc.fabric.api.event.Event;
 import net.minecraft.class_310;
-import java.util.*;
-import java.util.function.*;
 
-/** Stand-in for ClientTickEvents (Fabric API, client). */
+/** Stand-in for ClientTickEvents (Fabric API, client): fired at the end of each client tick. */
 public final class ClientTickEvents {
     public static final Event<ClientTickEvents.EndTick> END_CLIENT_TICK = Event.create();
-    protected ClientTickEvents() {}
+
+    private ClientTickEvents() {}
 
     public interface EndTick {
-        abstract void onEndTick(class_310 p0);
+        void onEndTick(class_310 client);
     }
 }
