@@ -6,7 +6,7 @@ import java.util.Map;
 import org.spongepowered.asm.service.IGlobalPropertyService;
 import org.spongepowered.asm.service.IPropertyKey;
 
-/** Mixin's global properties: a map. */
+/** Part of the stand-in launcher: Mixin's global properties, a map. */
 public final class GlobalProperties implements IGlobalPropertyService {
 
     private record Key(String name) implements IPropertyKey {}

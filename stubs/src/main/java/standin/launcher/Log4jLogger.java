@@ -5,7 +5,7 @@ import org.apache.logging.log4j.Logger;
 import org.spongepowered.asm.logging.Level;
 import org.spongepowered.asm.logging.LoggerAdapterAbstract;
 
-/** Mixin's log, passed on to log4j, so that Mixin's errors are seen. */
+/** Part of the stand-in launcher: Mixin's log, passed on to log4j, so that Mixin's errors are seen. */
 final class Log4jLogger extends LoggerAdapterAbstract {
 
     private final Logger logger;
