@@ -38,6 +38,8 @@ class RendererTest {
         picks(client, stalker, StalkerAnimations.crawl2);
         client.runCommand("setblock " + x + " 100 100 minecraft:water");
         picks(client, stalker, StalkerAnimations.swim);
+        client.runCommand("setblock " + x + " 100 100 minecraft:ladder");
+        picks(client, stalker, StalkerAnimations.climb);
         client.runCommand("setblock " + x + " 100 100 minecraft:air");
 
         stalker.playJumpscare();

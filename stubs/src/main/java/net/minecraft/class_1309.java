@@ -275,9 +275,9 @@ public abstract class class_1309 extends class_1297 {
         if (method_5810()) method_5762(-dx * push, 0, -dz * push);
     }
 
+    /** onClimbable: standing in a ladder, the stand-in's one climbable block. */
     public boolean method_6101() {
-        // The stand-in has no ladders or vines.
-        return false;
+        return method_37908().method_8320(method_24515()).method_27852(class_2246.LADDER);
     }
 
     @Override

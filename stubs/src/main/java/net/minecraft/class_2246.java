@@ -107,6 +107,7 @@ public class class_2246 {
     public static final class_2248 SOUL_TORCH = register("soul_torch", new class_2248(torch(10)));
     public static final class_2248 PISTON = register("piston", new class_2665(false, props(1.5F, 1.5F, class_2498.STONE)));
     public static final class_2248 STICKY_PISTON = register("sticky_piston", new class_2665(true, props(1.5F, 1.5F, class_2498.STONE)));
+    public static final class_2248 LADDER = register("ladder", new class_2399(fragile(0.4F, class_2498.WOOD).method_9634()));
 
     protected class_2246() {}
 
