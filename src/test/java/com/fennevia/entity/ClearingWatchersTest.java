@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fennevia.HSConfig;
+import com.fennevia.Scene;
 import com.fennevia.clearing.TheClearing;
 
 import java.util.List;

@@ -3,6 +3,8 @@ package com.fennevia.entity;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.fennevia.Scene;
+
 import org.junit.jupiter.api.Test;
 
 class SleeperTest {

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fennevia.HSConfig;
+import com.fennevia.Scene;
 import com.fennevia.hotel.HotelTeleporter;
 import com.fennevia.platform.Teleport;
 import com.fennevia.reg.HSDimensions;

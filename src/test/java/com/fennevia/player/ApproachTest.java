@@ -3,8 +3,8 @@ package com.fennevia.player;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.fennevia.Scene;
 import com.fennevia.entity.FenneViaEntity;
-import com.fennevia.entity.Scene;
 
 import net.minecraft.class_1802;
 import net.minecraft.class_2338;

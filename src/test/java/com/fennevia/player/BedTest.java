@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fennevia.HSConfig;
-import com.fennevia.entity.Scene;
+import com.fennevia.Scene;
 
 import net.minecraft.class_3218;
 

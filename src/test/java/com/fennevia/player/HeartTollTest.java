@@ -4,8 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.fennevia.Scene;
 import com.fennevia.approach.TheApproach;
-import com.fennevia.entity.Scene;
 
 import org.junit.jupiter.api.Test;
 

@@ -4,8 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fennevia.HSConfig;
+import com.fennevia.Scene;
 import com.fennevia.entity.FenneViaEntity;
-import com.fennevia.entity.Scene;
 import com.fennevia.reg.HSDimensions;
 import com.fennevia.util.Levels;
 

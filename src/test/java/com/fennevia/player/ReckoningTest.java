@@ -6,8 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fennevia.HSConfig;
+import com.fennevia.Scene;
 import com.fennevia.boss.TheReckoning;
-import com.fennevia.entity.Scene;
 import com.fennevia.entity.StalkerBossEntity;
 import com.fennevia.entity.StalkerBossPart;
 

@@ -3,6 +3,7 @@ package com.fennevia.world;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.fennevia.Scene;
 import com.fennevia.reg.HSDimensions;
 
 import net.minecraft.class_1944;
@@ -13,13 +14,13 @@ import org.junit.jupiter.api.Test;
 
 class CarriedLightTest {
 
-    private static String at(World w, int x, int y, int z) {
+    private static String at(Scene w, int x, int y, int z) {
         return w.overworld().method_8320(new class_2338(x, y, z)).toString();
     }
 
     @Test
     void aHeldTorchLightsTheEyeCellAndItsLightIsTakenAwayWhenItIsNoLongerCarried() throws Exception {
-        try (World w = new World().quiet().start()) {
+        try (Scene w = new Scene().quiet().open()) {
             for (int x = 30; x <= 32; x++) w.set(x, 119, 30, class_2246.field_10340.method_9564());
             w.run("tp 30 120 30");
             w.run("hold minecraft:torch");

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.fennevia.Scene;
 import com.fennevia.block.ClaimLanternBlock;
 
 import net.minecraft.class_1944;
@@ -15,7 +16,7 @@ class ClaimLanternTest {
 
     @Test
     void usingItTogglesLitWithItsSoundAndItsLightFollows() throws Exception {
-        try (World w = new World().quiet().start()) {
+        try (Scene w = new Scene().quiet().open()) {
             w.box(100, 100, 100, 104, 104, 104);
             w.run("tp 102 101 102");
             w.run("hold fennevia:claim_lantern");

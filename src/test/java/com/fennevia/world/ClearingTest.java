@@ -3,6 +3,7 @@ package com.fennevia.world;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.fennevia.Scene;
 import com.fennevia.clearing.CheckerPlacement;
 import com.fennevia.reg.HSDimensions;
 
@@ -21,7 +22,7 @@ class ClearingTest {
 
     @Test
     void theClearingIsAGrassFieldWithOakTreesOnlyOnTheCheckerLattice() throws Exception {
-        try (World w = new World().quiet().start()) {
+        try (Scene w = new Scene().quiet().open()) {
             class_3218 clearing = w.server.method_3847(HSDimensions.CLEARING);
             Set<String> blocks = new HashSet<>();
             int trees = 0;

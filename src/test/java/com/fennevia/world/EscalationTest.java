@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fennevia.HSConfig;
+import com.fennevia.Scene;
 import com.fennevia.escalation.EscalationManager;
 import com.fennevia.house.SpawnHouse;
 import com.fennevia.reg.HSBlocks;
@@ -20,14 +21,14 @@ import org.junit.jupiter.api.Test;
 class EscalationTest {
 
     /** Open doors on the boundaries of the tracked rooms. */
-    private static long openDoors(World w) {
+    private static long openDoors(Scene w) {
         return RoomManager.get(w.overworld()).trackedRooms().stream().flatMapToLong(r -> r.boundary().longStream())
                 .mapToObj(p -> w.overworld().method_8320(class_2338.method_10092(p)))
                 .filter(s -> s.method_26204() instanceof class_2323 && s.method_11654(class_2323.field_10945)).count();
     }
 
     /** Ticks until done, at most max ticks; whether it came. */
-    private static boolean tickUntil(World w, int max, BooleanSupplier done) {
+    private static boolean tickUntil(Scene w, int max, BooleanSupplier done) {
         for (int t = 0; t < max && !done.getAsBoolean(); t += 100) w.tick(100);
         return done.getAsBoolean();
     }
@@ -39,7 +40,7 @@ class EscalationTest {
     @Test
     void nightByNightDoorsOpenLightsGoOutTheCellarIsBreachedAndThePortalRoomGrows() throws Exception {
         HSConfig.Server c = HSConfig.SERVER;
-        try (World w = new World().quiet().set(c.claimSeconds, 1).start()) {
+        try (Scene w = new Scene().quiet().set(c.claimSeconds, 1).open()) {
             w.tick(40);
             w.box(30, 30, 30, 36, 34, 36);
             w.run("setblock 33 33 33 minecraft:torch");

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fennevia.HSConfig;
+import com.fennevia.Scene;
 import com.fennevia.hotel.HotelLayout;
 import com.fennevia.platform.Persist;
 import com.fennevia.reg.HSBlocks;
@@ -26,7 +27,7 @@ class HotelTest {
 
     @Test
     void aPortalSendsThePlayerToACorridorFarFromTheExitsAndAnExitSendsThemBack() throws Exception {
-        try (World w = new World().quiet().start()) {
+        try (Scene w = new Scene().quiet().open()) {
             w.set(20, 119, 20, class_2246.field_10340.method_9564());
             w.run("tp 20 120 20");
             w.run("setblock 20 120 20 fennevia:hotel_portal");

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fennevia.HSConfig;
+import com.fennevia.Scene;
 
 import java.util.List;
 import java.util.Set;
@@ -25,8 +26,8 @@ class IndoorSpawnerTest {
     @Test
     void hostileMobsAppearInDarkTerritoryButNotInPeacefulOrTheHotel() throws Exception {
         HSConfig.Server c = HSConfig.SERVER;
-        try (World w = new World().quiet().set(c.indoorSpawning, true).set(c.indoorSpawnChance, 1.0)
-                .set(c.indoorSpawnIntervalTicks, 20).start()) {
+        try (Scene w = new Scene().quiet().set(c.indoorSpawning, true).set(c.indoorSpawnChance, 1.0)
+                .set(c.indoorSpawnIntervalTicks, 20).open()) {
             w.box(99, 29, 99, 130, 33, 103);
             w.run("tp 101 30 101");
             w.run("difficulty peaceful");

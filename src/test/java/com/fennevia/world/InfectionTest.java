@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fennevia.HSConfig;
+import com.fennevia.Scene;
 import com.fennevia.reg.HSDimensions;
 import com.fennevia.reg.HSEffects;
 import com.fennevia.wool.WoolInfection;
@@ -19,8 +20,8 @@ class InfectionTest {
     @Test
     void theNightInfectionWarnsInfectsAndChasesThePlayerThroughTheWoolWorldThenClears() throws Exception {
         HSConfig.Server c = HSConfig.SERVER;
-        try (World w = new World().quiet().set(c.infectionEnabled, true).set(c.woolChaseEnabled, true)
-                .set(c.woolChaseSeconds, 5).set(c.infectionSeedDistance, 3).start()) {
+        try (Scene w = new Scene().quiet().set(c.infectionEnabled, true).set(c.woolChaseEnabled, true)
+                .set(c.woolChaseSeconds, 5).set(c.infectionSeedDistance, 3).open()) {
             w.run("tp 40.5 80 40.5");
             w.tick(60);
             class_2338 stood = w.alex().method_24515();

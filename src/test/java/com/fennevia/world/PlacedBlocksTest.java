@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.fennevia.Scene;
 import com.fennevia.owner.PlacedBlocks;
 
 import java.util.List;
@@ -17,14 +18,14 @@ import org.junit.jupiter.api.Test;
 class PlacedBlocksTest {
 
     /** Which of x = from..to on the row y 120, z 40 are recorded as player-placed. */
-    private static List<Integer> owned(World w, int from, int to) {
+    private static List<Integer> owned(Scene w, int from, int to) {
         PlacedBlocks placed = PlacedBlocks.get(w.overworld());
         return IntStream.rangeClosed(from, to).filter(x -> placed.isPlayerPlaced(new class_2338(x, 120, 40))).boxed().toList();
     }
 
     @Test
     void breakingBlowingUpAndPushingMoveOrClearTheMarks() throws Exception {
-        try (World w = new World().quiet().start()) {
+        try (Scene w = new Scene().quiet().open()) {
             for (int x = 38; x <= 70; x++) w.set(x, 119, 40, class_2246.field_10340.method_9564());
             w.run("tp 55 120 45");
             w.run("give minecraft:cobblestone 64");

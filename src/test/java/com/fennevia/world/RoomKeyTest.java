@@ -3,6 +3,7 @@ package com.fennevia.world;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fennevia.HSConfig;
+import com.fennevia.Scene;
 import com.fennevia.hotel.HotelLayout;
 
 import net.minecraft.class_2338;
@@ -13,7 +14,7 @@ class RoomKeyTest {
 
     @Test
     void inTheHotelItPointsToTheNearestExitWithACooldownAndElsewhereItRefuses() throws Exception {
-        try (World w = new World().quiet().start()) {
+        try (Scene w = new Scene().quiet().open()) {
             w.run("hold fennevia:room_key");
             String outside = w.run("useitem");
             assertTrue(outside.contains("[Alex] actionbar The key only works in the hotel."), outside);

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fennevia.HSConfig;
+import com.fennevia.Scene;
 import com.fennevia.block.ClaimLanternBlock;
 import com.fennevia.reg.HSBlocks;
 import com.fennevia.room.Room;
@@ -16,7 +17,7 @@ class RoomsTest {
 
     @Test
     void aLitRoomIsClaimedAfterItsDwellKeptOverARestartAndRevertsInTheDark() throws Exception {
-        try (World w = new World().quiet().set(HSConfig.SERVER.claimSeconds, 2).set(HSConfig.SERVER.darkRevertSeconds, 1).start()) {
+        try (Scene w = new Scene().quiet().set(HSConfig.SERVER.claimSeconds, 2).set(HSConfig.SERVER.darkRevertSeconds, 1).open()) {
             w.box(100, 150, 100, 106, 154, 106);
             w.run("tp 103 151 103");
             w.tick(20);
@@ -39,7 +40,7 @@ class RoomsTest {
 
     @Test
     void aLitLanternInTheWallClaimsAtOnceAndADesertedRoomReverts() throws Exception {
-        try (World w = new World().quiet().set(HSConfig.SERVER.revertSeconds, 10).start()) {
+        try (Scene w = new Scene().quiet().set(HSConfig.SERVER.revertSeconds, 10).open()) {
             w.box(100, 150, 100, 106, 154, 106);
             w.set(100, 152, 103, HSBlocks.CLAIM_LANTERN.get().method_9564().method_11657(ClaimLanternBlock.LIT, false));
             w.run("tp 103 151 103");

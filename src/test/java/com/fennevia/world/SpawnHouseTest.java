@@ -3,6 +3,7 @@ package com.fennevia.world;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.fennevia.Scene;
 import com.fennevia.house.SpawnHouse;
 import com.fennevia.house.SpawnHouseBuilder;
 
@@ -32,7 +33,7 @@ class SpawnHouseTest {
 
     @Test
     void theHouseChestsKeepTheirLootTablesAcrossARestart() throws Exception {
-        try (World w = new World().quiet().start()) {
+        try (Scene w = new Scene().quiet().open()) {
             Map<class_2338, String> chests = chests(w.overworld());
             assertTrue(chests.containsValue("fennevia:chests/hidden_room"), chests.toString());
             assertTrue(chests.containsValue("minecraft:chests/simple_dungeon"), chests.toString());

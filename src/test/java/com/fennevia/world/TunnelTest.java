@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fennevia.HSConfig;
+import com.fennevia.Scene;
 import com.fennevia.entity.FenneViaEntity;
 
 import java.util.List;
@@ -15,7 +16,7 @@ import org.junit.jupiter.api.Test;
 
 class TunnelTest {
 
-    private static List<FenneViaEntity> sleepers(World w) {
+    private static List<FenneViaEntity> sleepers(Scene w) {
         return w.overworld().entities().stream().filter(e -> e instanceof FenneViaEntity f && f.isAsleep())
                 .map(FenneViaEntity.class::cast).toList();
     }
@@ -23,7 +24,7 @@ class TunnelTest {
     @Test
     void miningDeepPastTheTriggerBoresABranchTunnelEndingWithASleeper() throws Exception {
         HSConfig.Server c = HSConfig.SERVER;
-        try (World w = new World().quiet().set(c.tunnelBlocksMinedTrigger, 10).set(c.tunnelChance, 1.0).start()) {
+        try (Scene w = new Scene().quiet().set(c.tunnelBlocksMinedTrigger, 10).set(c.tunnelChance, 1.0).open()) {
             for (int x = 180; x <= 220; x++) {
                 w.set(x, 10, 200, class_2246.field_10124.method_9564());
                 w.set(x, 11, 200, class_2246.field_10124.method_9564());

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.fennevia.Scene;
 import com.fennevia.house.SpawnHouse;
 import com.fennevia.reg.HSDimensions;
 import com.fennevia.wool.WoolSwept;
@@ -24,7 +25,7 @@ class WoolWorldTest {
 
     @Test
     void woolChunksAreTheOverworldsTerrainInWoolLitSweptOnceAndTheHouseIsCopied() throws Exception {
-        try (World w = new World().quiet().start()) {
+        try (Scene w = new Scene().quiet().open()) {
             class_3218 wool = w.server.method_3847(HSDimensions.WOOL);
             class_1923 chunk = new class_1923(20, -7);
             wool.method_8497(chunk.field_9181, chunk.field_9180);
