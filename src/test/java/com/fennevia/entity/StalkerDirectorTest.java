@@ -7,11 +7,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.fennevia.HSConfig;
 import com.fennevia.Scene;
 import com.fennevia.hotel.HotelTeleporter;
+import com.fennevia.house.SpawnHouse;
 import com.fennevia.platform.Teleport;
 import com.fennevia.reg.HSDimensions;
 
 import java.util.List;
 
+import net.minecraft.class_2338;
 import net.minecraft.class_239;
 import net.minecraft.class_243;
 import net.minecraft.class_2902;
@@ -28,6 +30,8 @@ class StalkerDirectorTest {
         try (Scene scene = Scene.start()) {
             scene.set(HSConfig.SERVER.firstNightSpawnChance, 1.0).set(HSConfig.SERVER.spawnCheckIntervalTicks, 20)
                     .set(HSConfig.SERVER.overworldStalkers, 2);
+            class_2338 hall = SpawnHouse.get(scene.overworld()).origin().method_10069(13, 1, 9);
+            scene.run("tp " + hall.method_10263() + " " + hall.method_10264() + " " + hall.method_10260());
             scene.run("time set 37000");
             scene.tick(20);
             class_3222 alex = scene.alex();

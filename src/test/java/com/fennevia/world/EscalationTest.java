@@ -41,6 +41,8 @@ class EscalationTest {
     void nightByNightDoorsOpenLightsGoOutTheCellarIsBreachedAndThePortalRoomGrows() throws Exception {
         HSConfig.Server c = HSConfig.SERVER;
         try (Scene w = new Scene().quiet().set(c.claimSeconds, 1).open()) {
+            class_2338 hall = SpawnHouse.get(w.overworld()).origin().method_10069(13, 1, 9);
+            w.run("tp " + hall.method_10263() + " " + hall.method_10264() + " " + hall.method_10260());
             w.tick(40);
             w.box(30, 30, 30, 36, 34, 36);
             w.run("setblock 33 33 33 minecraft:torch");

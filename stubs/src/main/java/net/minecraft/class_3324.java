@@ -147,9 +147,19 @@ public class class_3324 {
         sleepers.forEach(class_1657::stopSleeping);
     }
 
+    /**
+     * At the world spawn's column, on the highest block with a full top under the first that blocks
+     * motion, as the game finds a new player's footing.
+     */
     private static void placeAtSpawn(class_3222 player, class_3218 level) {
         class_2338 spawn = level.method_43126();
-        player.method_5808(spawn.method_10263() + 0.5, spawn.method_10264(), spawn.method_10260() + 0.5, 0.0F, 0.0F);
+        int y = level.method_8624(class_2902.class_2903.field_13197, spawn.method_10263(), spawn.method_10260());
+        class_2338 feet = new class_2338(spawn.method_10263(), y, spawn.method_10260());
+        while (feet.method_10264() > level.method_31607()
+                && !level.method_8320(feet.method_10074()).method_26234(level, feet.method_10074())) {
+            feet = feet.method_10074();
+        }
+        player.method_5808(feet.method_10263() + 0.5, feet.method_10264(), feet.method_10260() + 0.5, 0.0F, 0.0F);
     }
 
     private Path file(String name) {
