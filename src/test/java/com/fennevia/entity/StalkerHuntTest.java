@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fennevia.HSConfig;
 import com.fennevia.Scene;
+import com.fennevia.house.SpawnHouse;
 import com.fennevia.owner.PlacedBlocks;
 import com.fennevia.room.RoomManager;
 import com.fennevia.util.Levels;
@@ -110,6 +111,23 @@ class StalkerHuntTest {
             FenneViaEntity outside = scene.all(FenneViaEntity.class).get(0);
             assertFalse(RoomManager.get(level).isProtected(outside.method_24515()));
             assertEquals(90.0f, outside.field_6241, 10.0f);
+            assertEquals(20.0f, scene.alex().method_6063());
+        }
+    }
+
+    @Test
+    void outOfHuntRangeItLingersAboutThePlayersTerritory() throws Exception {
+        try (Scene scene = Scene.start()) {
+            scene.set(HSConfig.SERVER.huntRange, 0.0);
+            class_2338 hall = SpawnHouse.get(scene.overworld()).origin().method_10069(13, 1, 9);
+            scene.run("tp " + hall.method_10263() + " " + hall.method_10264() + " " + hall.method_10260());
+            scene.tick(40);
+            scene.run("summon fennevia:house_stalker " + (hall.method_10263() + 7) + " " + hall.method_10264() + " " + (hall.method_10260() + 5));
+            FenneViaEntity stalker = scene.all(FenneViaEntity.class).get(0);
+            class_2338 from = stalker.method_24515();
+            scene.tick(400);
+            assertTrue(stalker.method_5805());
+            assertTrue(stalker.method_24515().method_10262(from) > 1, "stayed at " + from);
             assertEquals(20.0f, scene.alex().method_6063());
         }
     }
