@@ -1,7 +1,5 @@
 package net.minecraft;
 
-import java.util.*;
-import java.util.function.*;
 
 /** Stand-in for MobCategory (yarn: SpawnGroup). */
 public enum class_1311 {

@@ -1,7 +1,5 @@
 package net.minecraft;
 
-import java.util.*;
-import java.util.function.*;
 
 /** Stand-in for SpawnGroupData (yarn: EntityData). */
 public interface class_1315 {

@@ -9,5 +9,5 @@ public abstract class class_18 {
 
     public void method_80() { dirty = true; }
 
-    public abstract class_2487 method_75(class_2487 p0);
+    public abstract class_2487 method_75(class_2487 tag);
 }

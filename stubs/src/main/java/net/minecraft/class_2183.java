@@ -1,7 +1,5 @@
 package net.minecraft;
 
-import java.util.*;
-import java.util.function.*;
 
 /** Stand-in for EntityAnchorArgument (yarn: EntityAnchorArgumentType). */
 public class class_2183 {

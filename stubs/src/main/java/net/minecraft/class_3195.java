@@ -1,7 +1,5 @@
 package net.minecraft;
 
-import java.util.*;
-import java.util.function.*;
 
 /** Stand-in for Structure (yarn: Structure). */
 public abstract class class_3195 {

@@ -1,7 +1,5 @@
 package net.minecraft;
 
-import java.util.*;
-import java.util.function.*;
 
 /** Stand-in for MobSpawnType (yarn: SpawnReason). */
 public enum class_3730 {

@@ -1,12 +1,10 @@
 package net.minecraft;
 
-import java.util.*;
-import java.util.function.*;
 
 /** Stand-in for LevelReader (yarn: WorldView). */
 public interface class_4538 extends class_1922 {
     default int method_8594() { return 0; }
     default class_2874 method_8597() { return null; }
     default int method_8615() { return 0; }
-    default int method_8624(class_2902.class_2903 p0, int p1, int p2) { return 0; }
+    default int method_8624(class_2902.class_2903 type, int x, int z) { return 0; }
 }

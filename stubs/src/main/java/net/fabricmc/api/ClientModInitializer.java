@@ -1,7 +1,5 @@
 package net.fabricmc.api;
 
-import java.util.*;
-import java.util.function.*;
 
 /** Stand-in for ClientModInitializer (Fabric Loader). */
 public interface ClientModInitializer {

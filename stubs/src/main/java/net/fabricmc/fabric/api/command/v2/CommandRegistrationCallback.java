@@ -5,11 +5,9 @@ import net.fabricmc.fabric.api.event.Event;
 import net.minecraft.class_2168;
 import net.minecraft.class_2170;
 import net.minecraft.class_7157;
-import java.util.*;
-import java.util.function.*;
 
 /** Stand-in for CommandRegistrationCallback (Fabric API). */
 public interface CommandRegistrationCallback {
     static final Event<CommandRegistrationCallback> EVENT = Event.create();
-    abstract void register(CommandDispatcher<class_2168> p0, class_7157 p1, class_2170.class_5364 p2);
+    abstract void register(CommandDispatcher<class_2168> dispatcher, class_7157 registryAccess, class_2170.class_5364 environment);
 }

@@ -6,8 +6,6 @@ import net.minecraft.class_1937;
 import net.minecraft.class_2338;
 import net.minecraft.class_2586;
 import net.minecraft.class_2680;
-import java.util.*;
-import java.util.function.*;
 
 /** Stand-in for PlayerBlockBreakEvents (Fabric API). */
 public final class PlayerBlockBreakEvents {
@@ -16,10 +14,10 @@ public final class PlayerBlockBreakEvents {
     protected PlayerBlockBreakEvents() {}
 
     public interface After {
-        abstract void afterBlockBreak(class_1937 p0, class_1657 p1, class_2338 p2, class_2680 p3, class_2586 p4);
+        abstract void afterBlockBreak(class_1937 level, class_1657 player, class_2338 pos, class_2680 state, class_2586 blockEntity);
     }
 
     public interface Before {
-        abstract boolean beforeBlockBreak(class_1937 p0, class_1657 p1, class_2338 p2, class_2680 p3, class_2586 p4);
+        abstract boolean beforeBlockBreak(class_1937 level, class_1657 player, class_2338 pos, class_2680 state, class_2586 blockEntity);
     }
 }

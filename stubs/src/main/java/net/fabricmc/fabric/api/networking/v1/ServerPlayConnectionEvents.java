@@ -3,8 +3,6 @@ package net.fabricmc.fabric.api.networking.v1;
 import net.fabricmc.fabric.api.event.Event;
 import net.minecraft.class_3244;
 import net.minecraft.server.MinecraftServer;
-import java.util.*;
-import java.util.function.*;
 
 /** Stand-in for ServerPlayConnectionEvents (Fabric API). */
 public final class ServerPlayConnectionEvents {
@@ -13,10 +11,10 @@ public final class ServerPlayConnectionEvents {
     protected ServerPlayConnectionEvents() {}
 
     public interface Disconnect {
-        abstract void onPlayDisconnect(class_3244 p0, MinecraftServer p1);
+        abstract void onPlayDisconnect(class_3244 handler, MinecraftServer server);
     }
 
     public interface Join {
-        abstract void onPlayReady(class_3244 p0, PacketSender p1, MinecraftServer p2);
+        abstract void onPlayReady(class_3244 handler, PacketSender sender, MinecraftServer server);
     }
 }

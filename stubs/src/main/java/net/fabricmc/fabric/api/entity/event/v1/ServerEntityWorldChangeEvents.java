@@ -3,8 +3,6 @@ package net.fabricmc.fabric.api.entity.event.v1;
 import net.fabricmc.fabric.api.event.Event;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
-import java.util.*;
-import java.util.function.*;
 
 /** Stand-in for ServerEntityWorldChangeEvents (Fabric API). */
 public final class ServerEntityWorldChangeEvents {
@@ -12,6 +10,6 @@ public final class ServerEntityWorldChangeEvents {
     protected ServerEntityWorldChangeEvents() {}
 
     public interface AfterPlayerChange {
-        abstract void afterChangeWorld(class_3222 p0, class_3218 p1, class_3218 p2);
+        abstract void afterChangeWorld(class_3222 player, class_3218 origin, class_3218 destination);
     }
 }

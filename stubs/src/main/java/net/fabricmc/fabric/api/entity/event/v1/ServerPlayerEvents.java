@@ -2,8 +2,6 @@ package net.fabricmc.fabric.api.entity.event.v1;
 
 import net.fabricmc.fabric.api.event.Event;
 import net.minecraft.class_3222;
-import java.util.*;
-import java.util.function.*;
 
 /** Stand-in for ServerPlayerEvents (Fabric API). */
 public final class ServerPlayerEvents {
@@ -12,10 +10,10 @@ public final class ServerPlayerEvents {
     protected ServerPlayerEvents() {}
 
     public interface AfterRespawn {
-        abstract void afterRespawn(class_3222 p0, class_3222 p1, boolean p2);
+        abstract void afterRespawn(class_3222 oldPlayer, class_3222 newPlayer, boolean alive);
     }
 
     public interface CopyFrom {
-        abstract void copyFromPlayer(class_3222 p0, class_3222 p1, boolean p2);
+        abstract void copyFromPlayer(class_3222 oldPlayer, class_3222 newPlayer, boolean alive);
     }
 }

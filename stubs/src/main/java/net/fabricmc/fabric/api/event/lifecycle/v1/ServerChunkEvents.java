@@ -3,8 +3,6 @@ package net.fabricmc.fabric.api.event.lifecycle.v1;
 import net.fabricmc.fabric.api.event.Event;
 import net.minecraft.class_2818;
 import net.minecraft.class_3218;
-import java.util.*;
-import java.util.function.*;
 
 /** Stand-in for ServerChunkEvents (Fabric API). */
 public final class ServerChunkEvents {
@@ -12,6 +10,6 @@ public final class ServerChunkEvents {
     protected ServerChunkEvents() {}
 
     public interface Load {
-        abstract void onChunkLoad(class_3218 p0, class_2818 p1);
+        abstract void onChunkLoad(class_3218 level, class_2818 chunk);
     }
 }

@@ -2,8 +2,6 @@ package net.fabricmc.fabric.api.event.lifecycle.v1;
 
 import net.fabricmc.fabric.api.event.Event;
 import net.minecraft.server.MinecraftServer;
-import java.util.*;
-import java.util.function.*;
 
 /** Stand-in for ServerLifecycleEvents (Fabric API). */
 public final class ServerLifecycleEvents {
@@ -12,10 +10,10 @@ public final class ServerLifecycleEvents {
     protected ServerLifecycleEvents() {}
 
     public interface ServerStarted {
-        abstract void onServerStarted(MinecraftServer p0);
+        abstract void onServerStarted(MinecraftServer server);
     }
 
     public interface ServerStopping {
-        abstract void onServerStopping(MinecraftServer p0);
+        abstract void onServerStopping(MinecraftServer server);
     }
 }

@@ -2,8 +2,6 @@ package net.fabricmc.fabric.api.event.lifecycle.v1;
 
 import net.fabricmc.fabric.api.event.Event;
 import net.minecraft.server.MinecraftServer;
-import java.util.*;
-import java.util.function.*;
 
 /** Stand-in for ServerTickEvents (Fabric API). */
 public final class ServerTickEvents {
@@ -11,6 +9,6 @@ public final class ServerTickEvents {
     protected ServerTickEvents() {}
 
     public interface EndTick {
-        abstract void onEndTick(MinecraftServer p0);
+        abstract void onEndTick(MinecraftServer server);
     }
 }
