@@ -7,7 +7,6 @@ public class class_1294 {
     public static final class_1291 field_5927 = register("conduit_power", class_4081.BENEFICIAL, 0x1DC2D1);
     public static final class_1291 field_38092 = register("darkness", class_4081.field_18272, 0x292721);
 
-    protected class_1294() {}
 
     private static class_1291 register(String id, class_4081 category, int color) {
         return class_2378.method_10230(class_7923.field_41174, new class_2960("minecraft", id), new class_1291(category, color));

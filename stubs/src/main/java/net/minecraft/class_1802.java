@@ -18,7 +18,6 @@ public class class_1802 {
     public static final class_1792 field_20391 = class_2246.field_10340.asItem();
     public static final class_1792 field_22001 = class_2246.SOUL_TORCH.asItem();
 
-    protected class_1802() {}
 
     private static class_1792 register(String id, class_1792 item) {
         return class_2378.method_10230(class_7923.field_41178, new class_2960("minecraft", id), item);

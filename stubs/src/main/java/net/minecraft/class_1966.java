@@ -13,7 +13,6 @@ public abstract class class_1966 {
         return new class_1992(class_1959.field_24677.parse(source.get("biome")));
     };
 
-    protected class_1966() {}
 
     /** Stand-in glue: the biome of the column at x, z. */
     public abstract class_6880<class_1959> biomeAt(int x, int z);

@@ -4,7 +4,6 @@ import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 
 /** Stand-in for Commands (yarn: CommandManager). */
 public class class_2170 {
-    protected class_2170() {}
 
     public static LiteralArgumentBuilder<class_2168> method_9247(String name) { return LiteralArgumentBuilder.literal(name); }
 

@@ -109,7 +109,6 @@ public class class_2246 {
     public static final class_2248 STICKY_PISTON = register("sticky_piston", new class_2665(true, props(1.5F, 1.5F, class_2498.STONE)));
     public static final class_2248 LADDER = register("ladder", new class_2399(fragile(0.4F, class_2498.WOOD).method_9634()));
 
-    protected class_2246() {}
 
     private static class_4970.class_2251 create() {
         return class_4970.class_2251.method_9637();

@@ -10,7 +10,6 @@ public class class_2398 {
     public static final class_2394 field_11251 = new Simple("minecraft:smoke");
     public static final class_2394 field_28013 = new Simple("minecraft:snowflake");
 
-    protected class_2398() {}
 
     private record Simple(String id) implements class_2394 {
         @Override

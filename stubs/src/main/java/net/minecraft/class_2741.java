@@ -11,5 +11,4 @@ public class class_2741 {
     public static final class_2746 OPEN = new class_2746("open");
     public static final class_2754<class_2760> HALF = new class_2754<>("half", class_2760.class);
 
-    protected class_2741() {}
 }

@@ -2,7 +2,6 @@ package net.minecraft;
 
 /** Stand-in for Heightmap (yarn: Heightmap). */
 public class class_2902 {
-    protected class_2902() {}
 
     public enum class_2903 {
         field_13194("WORLD_SURFACE_WG"),

@@ -10,7 +10,6 @@ public class class_2945 {
 
     private final Map<Integer, Object> values = new HashMap<>();
 
-    protected class_2945() {}
 
     public <T> void method_12784(class_2940<T> key, T value) {
         if (values.containsKey(key.id)) throw new IllegalArgumentException("Duplicate id value for " + key.id + "!");

@@ -6,5 +6,4 @@ public class class_315 {
     /** Stand-in glue: render distance in chunks. */
     public int renderDistance = 12;
 
-    protected class_315() {}
 }

@@ -3,5 +3,4 @@ package net.minecraft;
 
 /** Stand-in for Structure (yarn: Structure). */
 public abstract class class_3195 {
-    protected class_3195() {}
 }

@@ -26,7 +26,6 @@ public class class_3417 {
     public static final class_3414 field_28081 = event("block.sculk_sensor.clicking");
     public static final class_6880<class_3414> field_14564 = holder(event("ambient.cave"));
 
-    protected class_3417() {}
 
     /** Stand-in glue: the vanilla sound minecraft:path, registered the first time it is asked for. */
     public static class_3414 event(String path) {

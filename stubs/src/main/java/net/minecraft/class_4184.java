@@ -6,7 +6,6 @@ public class class_4184 {
     private float pitch;
     private float yaw;
 
-    protected class_4184() {}
 
     /** Stand-in glue: moves the camera to the entity's eyes and turns it as the entity looks. */
     public void setup(class_1297 entity) {

@@ -2,5 +2,4 @@ package net.minecraft;
 
 /** Stand-in for Frustum (yarn: Frustum): the stand-in camera sees all round, so it culls nothing. */
 public class class_4604 {
-    protected class_4604() {}
 }

@@ -49,7 +49,6 @@ public abstract class class_4970 {
         boolean air;
         class_3610 fluid = class_3610.EMPTY;
 
-        protected class_2251() {}
 
         public static class_4970.class_2251 method_9637() { return new class_2251(); }
 

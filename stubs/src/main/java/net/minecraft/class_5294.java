@@ -5,7 +5,6 @@ package net.minecraft;
  * dimension here names; only the End's brighten the light.
  */
 public abstract class class_5294 {
-    protected class_5294() {}
 
     public boolean method_28114() { return false; }
 }

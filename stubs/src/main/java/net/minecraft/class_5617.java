@@ -6,7 +6,6 @@ public interface class_5617<T extends class_1297> {
 
     /** The context renderers are made with: it bakes model layers. */
     public static class class_5618 {
-        protected class_5618() {}
 
         /** getPart: the player's head, body, arms and legs (pixels, y up from the feet); no other layer is known. */
         public class_630 method_32167(class_5601 layer) {

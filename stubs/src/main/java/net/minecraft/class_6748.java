@@ -3,5 +3,4 @@ package net.minecraft;
 
 /** Stand-in for Blender (yarn: Blender). */
 public class class_6748 {
-    protected class_6748() {}
 }

@@ -16,6 +16,5 @@ public record class_7179(class_7179.class_7182 comp_595, class_7186[] comp_596) 
         public static final class_7179.class_7182 field_37886 = new class_7182() {}; // POSITION
         public static final class_7179.class_7182 field_37887 = new class_7182() {}; // ROTATION
 
-        protected class_7183() {}
     }
 }

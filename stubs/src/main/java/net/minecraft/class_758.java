@@ -10,7 +10,6 @@ public class class_758 {
     private static float field_4033;
     private static float field_4034;
 
-    protected class_758() {}
 
     /**
      * setupColor: pale blue-grey by the daylight, pulled toward the sky's colour the more the

@@ -5,7 +5,6 @@ public abstract class class_8 {
     /** Stand-in glue: the door rules (set through method_15 / method_20). */
     protected boolean canPassDoors, canOpenDoors;
 
-    protected class_8() {}
 
     public void method_15(boolean canPassDoors) { this.canPassDoors = canPassDoors; }
     public void method_20(boolean canOpenDoors) { this.canOpenDoors = canOpenDoors; }

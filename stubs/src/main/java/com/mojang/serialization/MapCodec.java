@@ -6,7 +6,6 @@ import java.util.function.Function;
 
 /** Stand-in for MapCodec (DataFixerUpper): a field of a JSON object. */
 public abstract class MapCodec<A> {
-    protected MapCodec() {}
 
     /** Stand-in glue: decodes this field from a JSON object. */
     public abstract A decode(JsonObject json);

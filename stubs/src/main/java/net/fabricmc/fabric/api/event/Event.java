@@ -10,7 +10,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public abstract class Event<T> {
     private final List<T> listeners = new CopyOnWriteArrayList<>();
 
-    protected Event() {}
 
     public static <T> Event<T> create() {
         return new Event<T>() {};

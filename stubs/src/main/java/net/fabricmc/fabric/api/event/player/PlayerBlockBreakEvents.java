@@ -11,7 +11,6 @@ import net.minecraft.class_2680;
 public final class PlayerBlockBreakEvents {
     public static final Event<PlayerBlockBreakEvents.Before> BEFORE = Event.create();
     public static final Event<PlayerBlockBreakEvents.After> AFTER = Event.create();
-    protected PlayerBlockBreakEvents() {}
 
     public interface After {
         abstract void afterBlockBreak(class_1937 level, class_1657 player, class_2338 pos, class_2680 state, class_2586 blockEntity);

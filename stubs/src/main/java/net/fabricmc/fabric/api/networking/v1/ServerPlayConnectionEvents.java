@@ -8,7 +8,6 @@ import net.minecraft.server.MinecraftServer;
 public final class ServerPlayConnectionEvents {
     public static final Event<ServerPlayConnectionEvents.Join> JOIN = Event.create();
     public static final Event<ServerPlayConnectionEvents.Disconnect> DISCONNECT = Event.create();
-    protected ServerPlayConnectionEvents() {}
 
     public interface Disconnect {
         abstract void onPlayDisconnect(class_3244 handler, MinecraftServer server);

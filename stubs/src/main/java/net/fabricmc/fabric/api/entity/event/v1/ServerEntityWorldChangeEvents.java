@@ -7,7 +7,6 @@ import net.minecraft.class_3222;
 /** Stand-in for ServerEntityWorldChangeEvents (Fabric API). */
 public final class ServerEntityWorldChangeEvents {
     public static final Event<ServerEntityWorldChangeEvents.AfterPlayerChange> AFTER_PLAYER_CHANGE_WORLD = Event.create();
-    protected ServerEntityWorldChangeEvents() {}
 
     public interface AfterPlayerChange {
         abstract void afterChangeWorld(class_3222 player, class_3218 origin, class_3218 destination);

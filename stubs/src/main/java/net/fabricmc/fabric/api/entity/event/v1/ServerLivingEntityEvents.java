@@ -7,7 +7,6 @@ import net.minecraft.class_1309;
 /** Stand-in for ServerLivingEntityEvents (Fabric API). */
 public final class ServerLivingEntityEvents {
     public static final Event<ServerLivingEntityEvents.AfterDeath> AFTER_DEATH = Event.create();
-    protected ServerLivingEntityEvents() {}
 
     public interface AfterDeath {
         abstract void afterDeath(class_1309 entity, class_1282 source);

@@ -7,7 +7,6 @@ import net.minecraft.class_3222;
 public final class ServerPlayerEvents {
     public static final Event<ServerPlayerEvents.CopyFrom> COPY_FROM = Event.create();
     public static final Event<ServerPlayerEvents.AfterRespawn> AFTER_RESPAWN = Event.create();
-    protected ServerPlayerEvents() {}
 
     public interface AfterRespawn {
         abstract void afterRespawn(class_3222 oldPlayer, class_3222 newPlayer, boolean alive);

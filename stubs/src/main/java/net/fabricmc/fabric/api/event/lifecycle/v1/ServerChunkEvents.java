@@ -7,7 +7,6 @@ import net.minecraft.class_3218;
 /** Stand-in for ServerChunkEvents (Fabric API). */
 public final class ServerChunkEvents {
     public static final Event<ServerChunkEvents.Load> CHUNK_LOAD = Event.create();
-    protected ServerChunkEvents() {}
 
     public interface Load {
         abstract void onChunkLoad(class_3218 level, class_2818 chunk);

@@ -7,7 +7,6 @@ import net.minecraft.server.MinecraftServer;
 public final class ServerLifecycleEvents {
     public static final Event<ServerLifecycleEvents.ServerStarted> SERVER_STARTED = Event.create();
     public static final Event<ServerLifecycleEvents.ServerStopping> SERVER_STOPPING = Event.create();
-    protected ServerLifecycleEvents() {}
 
     public interface ServerStarted {
         abstract void onServerStarted(MinecraftServer server);

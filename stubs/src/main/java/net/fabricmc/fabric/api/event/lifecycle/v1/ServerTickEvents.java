@@ -6,7 +6,6 @@ import net.minecraft.server.MinecraftServer;
 /** Stand-in for ServerTickEvents (Fabric API). */
 public final class ServerTickEvents {
     public static final Event<ServerTickEvents.EndTick> END_SERVER_TICK = Event.create();
-    protected ServerTickEvents() {}
 
     public interface EndTick {
         abstract void onEndTick(MinecraftServer server);

@@ -19,5 +19,4 @@ public final class FabricDefaultAttributeRegistry {
         return SUPPLIERS.get(type);
     }
 
-    protected FabricDefaultAttributeRegistry() {}
 }
