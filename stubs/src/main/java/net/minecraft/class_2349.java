@@ -28,10 +28,6 @@ public class class_2349 extends class_2383 {
 
     @Override
     public class_1269 method_9534(class_2680 state, class_1937 level, class_2338 pos, class_1657 player, class_1268 hand, class_3965 hit) {
-        boolean open = !state.method_11654(class_2741.OPEN);
-        level.method_8652(pos, state.method_11657(class_2741.OPEN, open), 10);
-        level.method_8396(null, pos, class_3417.event(open ? "block.fence_gate.open" : "block.fence_gate.close"),
-                class_3419.field_15245, 1.0F, level.field_9229.method_43057() * 0.1F + 0.9F);
-        return level.field_9236 ? class_1269.field_5812 : class_1269.field_21466;
+        return class_2533.toggle(state, level, pos, 10, "block.fence_gate");
     }
 }

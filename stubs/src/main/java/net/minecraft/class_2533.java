@@ -25,9 +25,14 @@ public class class_2533 extends class_2248 {
 
     @Override
     public class_1269 method_9534(class_2680 state, class_1937 level, class_2338 pos, class_1657 player, class_1268 hand, class_3965 hit) {
+        return toggle(state, level, pos, 2, "block.wooden_trapdoor");
+    }
+
+    /** Flips OPEN and plays the block's {@code .open} or {@code .close} sound; shared with the fence gate. */
+    static class_1269 toggle(class_2680 state, class_1937 level, class_2338 pos, int flags, String sound) {
         boolean open = !state.method_11654(class_2741.OPEN);
-        level.method_8652(pos, state.method_11657(class_2741.OPEN, open), 2);
-        level.method_8396(null, pos, class_3417.event(open ? "block.wooden_trapdoor.open" : "block.wooden_trapdoor.close"),
+        level.method_8652(pos, state.method_11657(class_2741.OPEN, open), flags);
+        level.method_8396(null, pos, class_3417.event(sound + (open ? ".open" : ".close")),
                 class_3419.field_15245, 1.0F, level.field_9229.method_43057() * 0.1F + 0.9F);
         return level.field_9236 ? class_1269.field_5812 : class_1269.field_21466;
     }
