@@ -179,12 +179,12 @@ public final class HotelChunkGenerator extends class_2794 {
 			chunk.method_12010(cursor.method_10103(portal.method_10263(), portal.method_10264() + dy, portal.method_10260()),
 					portalState, false);
 		class_2680 frame = class_2246.field_23874.method_9564();
-		// Layers dy -1 and dy 2 are full 3 x 3 caps. At dy 0 and 1 only the four side neighbours
-		// get frame, so the portal cells and corner columns are left as they were.
+		// Layers dy -1 and dy 2 are full 3 x 3 caps. At dy 0 and 1 only the four corners get frame,
+		// so the portal stands open to the corridor on each side.
 		for (int dy = -1; dy <= 2; dy++)
 			for (int dx = -1; dx <= 1; dx++)
 				for (int dz = -1; dz <= 1; dz++)
-					if ((dx != 0 || dz != 0 || dy < 0 || dy >= 2) && (Math.abs(dx) + Math.abs(dz) == 1 || dy < 0 || dy >= 2))
+					if ((dx != 0 || dz != 0 || dy < 0 || dy >= 2) && (Math.abs(dx) + Math.abs(dz) == 2 || dy < 0 || dy >= 2))
 						chunk.method_12010(cursor.method_10103(portal.method_10263() + dx, portal.method_10264() + dy,
 								portal.method_10260() + dz), frame, false);
 	}

@@ -53,6 +53,8 @@ class HotelTest {
                     }
             assertEquals(Set.of("fennevia:chests/hotel_room", "sign[N, , , ]"), stocked);
             assertTrue(hotel.method_8320(exit).method_27852(HSBlocks.HOTEL_PORTAL.get()));
+            for (int[] side : new int[][] {{1, 0}, {-1, 0}, {0, 1}, {0, -1}})
+                assertTrue(hotel.method_8320(exit.method_10069(side[0], 0, side[1])).method_26215(), "the exit is sealed");
 
             w.run("tp " + (exit.method_10263() + 0.5) + " 1 " + (exit.method_10260() + 0.5));
             w.tick(20);
