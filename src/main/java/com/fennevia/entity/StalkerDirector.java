@@ -119,7 +119,7 @@ public final class StalkerDirector {
         double outerDistance = HSConfig.SERVER.spawnMaxDistance.get();
         // Inside a protected room the spot is sampled on the surface around the
         // player; otherwise it comes from the territory sampler.
-        boolean playerSealedIn = RoomManager.get(level).isProtected(player.method_24515());
+        boolean playerSealedIn = RoomManager.get(level).isProtected(player);
         double innerDistance = (playerSealedIn ? HSConfig.SERVER.spawnMinDistance.get()
                 : HSConfig.SERVER.spawnMinDistanceIndoors.get());
         for (int attempt = 0; attempt < PLACEMENT_ATTEMPTS; attempt++) {

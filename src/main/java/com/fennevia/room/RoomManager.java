@@ -16,6 +16,8 @@ import java.util.List;
 import javax.annotation.Nullable;
 
 import net.minecraft.class_18;
+import net.minecraft.class_1297;
+import net.minecraft.class_1937;
 import net.minecraft.class_1944;
 import net.minecraft.class_2338;
 import net.minecraft.class_2487;
@@ -80,6 +82,16 @@ public final class RoomManager extends class_18 {
 
     public boolean isProtected(int x, int y, int z) {
         return protectedCells.contains(class_2338.method_10064(x, y, z));
+    }
+
+    /**
+     * True when the open cell this entity stands in is inside a protected room: the cell above its feet
+     * where those stand on a rug or slab, which the room scan counts as boundary.
+     */
+    public boolean isProtected(class_1297 entity) {
+        class_2338 feet = entity.method_24515();
+        class_1937 level = entity.method_37908();
+        return isProtected(RoomScanner.isOpen(level, feet, level.method_8320(feet)) ? feet : feet.method_10084());
     }
 
     /** True when this air position is inside a tracked room that is not protected. */

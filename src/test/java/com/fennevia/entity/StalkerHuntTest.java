@@ -86,32 +86,36 @@ class StalkerHuntTest {
     }
 
     @Test
-    void aPlayerInAClaimedRoomIsWatchedFromOutsideAndAStalkerInsideWithdraws() throws Exception {
-        try (Scene scene = Scene.start()) {
-            scene.platform();
-            class_3218 level = scene.level();
-            for (int x = 384; x <= 390; x++) {
-                for (int y = 150; y <= 154; y++) {
-                    for (int z = 397; z <= 403; z++) {
-                        if (x > 384 && x < 390 && y > 150 && y < 154 && z > 397 && z < 403) continue;
-                        class_2338 pos = new class_2338(x, y, z);
-                        Levels.setBulk(level, pos, class_2246.field_10340.method_9564());
-                        PlacedBlocks.get(level).setPlaced(pos, true);
+    void aPlayerInAClaimedRoomOnTheFloorOrOnARugIsWatchedFromOutsideAndAStalkerInsideWithdraws() throws Exception {
+        for (boolean rug : new boolean[] {false, true}) {
+            try (Scene scene = Scene.start()) {
+                scene.platform();
+                class_3218 level = scene.level();
+                for (int x = 384; x <= 390; x++) {
+                    for (int y = 150; y <= 154; y++) {
+                        for (int z = 397; z <= 403; z++) {
+                            if (x > 384 && x < 390 && y > 150 && y < 154 && z > 397 && z < 403) continue;
+                            class_2338 pos = new class_2338(x, y, z);
+                            Levels.setBulk(level, pos, class_2246.field_10340.method_9564());
+                            PlacedBlocks.get(level).setPlaced(pos, true);
+                        }
                     }
                 }
+                if (rug) scene.set(387, 151, 400, class_2246.field_10536.method_9564());
+                scene.run(rug ? "tp 387.5 151.0625 400.5" : "tp 387.5 151 400.5");
+                scene.tick(40);
+                assertTrue(RoomManager.get(level).isProtected(scene.alex()));
+                scene.run("summon fennevia:house_stalker 385.5 151 398.5");
+                FenneViaEntity inside = scene.all(FenneViaEntity.class).get(0);
+                scene.run("summon fennevia:house_stalker 410.5 151 400.5");
+                String shown = scene.tick(400);
+                assertFalse(shown.contains("sound fennevia:proximity"), shown);
+                assertTrue(inside.method_31481());
+                FenneViaEntity outside = scene.all(FenneViaEntity.class).get(0);
+                assertFalse(RoomManager.get(level).isProtected(outside.method_24515()));
+                assertEquals(90.0f, outside.field_6241, 10.0f);
+                assertEquals(20.0f, scene.alex().method_6063(), rug ? "on the rug" : "on the floor");
             }
-            scene.run("tp 387.5 151 400.5");
-            scene.tick(40);
-            assertTrue(RoomManager.get(level).isProtected(scene.alex().method_24515()));
-            scene.run("summon fennevia:house_stalker 385.5 151 398.5");
-            FenneViaEntity inside = scene.all(FenneViaEntity.class).get(0);
-            scene.run("summon fennevia:house_stalker 410.5 151 400.5");
-            scene.tick(400);
-            assertTrue(inside.method_31481());
-            FenneViaEntity outside = scene.all(FenneViaEntity.class).get(0);
-            assertFalse(RoomManager.get(level).isProtected(outside.method_24515()));
-            assertEquals(90.0f, outside.field_6241, 10.0f);
-            assertEquals(20.0f, scene.alex().method_6063());
         }
     }
 
@@ -125,7 +129,9 @@ class StalkerHuntTest {
             scene.run("summon fennevia:house_stalker " + (hall.method_10263() + 7) + " " + hall.method_10264() + " " + (hall.method_10260() + 5));
             FenneViaEntity stalker = scene.all(FenneViaEntity.class).get(0);
             class_2338 from = stalker.method_24515();
-            scene.tick(400);
+            // A spot rolled on its first tick, before it has landed, cannot be walked to and is then
+            // lingered at for up to 400 ticks; the entity's id seeds that roll.
+            scene.tick(800);
             assertTrue(stalker.method_5805());
             assertTrue(stalker.method_24515().method_10262(from) > 1, "stayed at " + from);
             assertEquals(20.0f, scene.alex().method_6063());

@@ -89,7 +89,7 @@ public final class ApproachGoal extends class_1352 {
         if (p == null || p.method_7337() || p.method_7325()) return false;
 
         // Safe rooms stop the hunt entirely.
-        if (RoomManager.get(level).isProtected(p.method_24515())) return false;
+        if (RoomManager.get(level).isProtected(p)) return false;
 
         // Already within hunt range: hunt immediately.
         double huntRange = HSConfig.SERVER.huntRange.get();
@@ -121,7 +121,7 @@ public final class ApproachGoal extends class_1352 {
                 && ticksLeft > 0
                 && !stalker.isFleeing()
                 && stalker.method_37908() instanceof class_3218 level
-                && !RoomManager.get(level).isProtected(quarry.method_24515());
+                && !RoomManager.get(level).isProtected(quarry);
     }
 
     @Override

@@ -50,7 +50,7 @@ public final class RetreatFromGazeGoal extends class_1352 {
         // A watcher standing in a protected room never causes a retreat; that case belongs to the
         // perch-and-watch goal.
         if (stalker.method_37908() instanceof class_3218 level
-                && RoomManager.get(level).isProtected(nearest.method_24515())) {
+                && RoomManager.get(level).isProtected(nearest)) {
             return false;
         }
         // Must be set before findRefuge, which casts its view ray towards this player.

@@ -46,7 +46,7 @@ public final class WatchFromOutsideGoal extends class_1352 {
         class_1657 nearest = level.method_18460(stalker, HSConfig.SERVER.despawnDistance.get());
         if (nearest == null || nearest.method_7325()) return false;
         // Only perch-and-watch while this player is inside a protected room.
-        if (!RoomManager.get(level).isProtected(nearest.method_24515())) return false;
+        if (!RoomManager.get(level).isProtected(nearest)) return false;
         subject = nearest;
         perch = findPerch(level, nearest);
         return perch != null;
@@ -56,7 +56,7 @@ public final class WatchFromOutsideGoal extends class_1352 {
     public boolean method_6266() {
         if (subject == null || !subject.method_5805() || perch == null) return false;
         if (!(stalker.method_37908() instanceof class_3218 level)) return false;
-        return RoomManager.get(level).isProtected(subject.method_24515())
+        return RoomManager.get(level).isProtected(subject)
                 && stalker.method_5858(subject) < sqr(HSConfig.SERVER.despawnDistance.get());
     }
 
