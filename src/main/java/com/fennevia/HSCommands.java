@@ -59,6 +59,7 @@ public final class HSCommands {
                 .then(class_2170.method_9247("reset").executes(ctx -> {
                     class_3222 player = player(ctx);
                     TheApproach.clear(player);
+                    if (TheManifestation.running(player)) TheManifestation.cancel(player);
                     TheManifestation.clear(player);
                     TheReckoning.clear(player);
                     TheCycle.pardon(player);

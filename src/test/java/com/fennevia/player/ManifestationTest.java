@@ -44,4 +44,16 @@ class ManifestationTest {
             assertTrue(giant.method_31481());
         }
     }
+
+    @Test
+    void aResetEndsARunningManifestationAndItsGiant() throws Exception {
+        try (Scene scene = Scene.start()) {
+            scene.run("fennevia manifest");
+            FenneViaEntity giant = scene.all(FenneViaEntity.class).stream().filter(FenneViaEntity::isGiant).findFirst().orElseThrow();
+            scene.tick(10);
+            scene.run("fennevia reset");
+            scene.tick(40);
+            assertTrue(giant.method_31481());
+        }
+    }
 }
