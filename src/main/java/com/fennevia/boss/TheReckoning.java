@@ -194,6 +194,8 @@ public final class TheReckoning {
         if (boss.method_5968() != player) boss.method_5980(player);
         // Hunt the player every tick, whether or not it can see them.
         drive(boss, player);
+        // A hit in drive can kill the player, and the death ends the fight.
+        if (!running(player)) return;
         Music.keepPlaying(player);
 
         class_3213 bar = BARS.get(player.method_5667());

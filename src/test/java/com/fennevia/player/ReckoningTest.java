@@ -7,11 +7,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fennevia.HSConfig;
 import com.fennevia.Scene;
+import com.fennevia.TestServer;
 import com.fennevia.boss.TheReckoning;
 import com.fennevia.entity.StalkerBossEntity;
 import com.fennevia.entity.StalkerBossPart;
 
 import java.util.List;
+
+import net.minecraft.class_1937;
+import net.minecraft.class_3222;
 
 import org.junit.jupiter.api.Test;
 
@@ -60,6 +64,24 @@ class ReckoningTest {
     }
 
     @Test
+    void killedByTheBossBlastAPlayerLosesAsByItsHit() throws Exception {
+        try (Scene scene = Scene.start()) {
+            scene.platform();
+            scene.run("fennevia boss");
+            StalkerBossEntity boss = scene.all(StalkerBossEntity.class).get(0);
+            class_3222 alex = scene.alex();
+            boss.method_5808(alex.method_23317() + 2, alex.method_23318(), alex.method_23321(), 0.0F, 0.0F);
+            TestServer.printed();
+            scene.level().method_8437(boss, alex.method_23317(), alex.method_23318(), alex.method_23321(), 2.2F,
+                    class_1937.class_7867.field_40888);
+            String shown = TestServer.printed();
+            assertTrue(shown.contains("[Alex] chat It starts again."), shown);
+            assertFalse(TheReckoning.running(scene.alex()));
+            assertFalse(boss.isStunned());
+        }
+    }
+
+    @Test
     void killedByTheBossAPlayerLosesAHeartAndStartsAgainUntilTheLastBanishesThem() throws Exception {
         try (Scene scene = Scene.start()) {
             scene.set(HSConfig.SERVER.maxHeartsTaken, 2);
@@ -74,6 +96,7 @@ class ReckoningTest {
             scene.run("tp 400.5 151 400.5");
             scene.run("fennevia boss");
             shown = scene.tick(400);
+            assertTrue(shown.startsWith("[Alex] sound fennevia:near"), shown);
             assertTrue(shown.contains("[Alex] disconnect It took the last one."), shown);
             assertTrue(scene.run("join Alex").contains("[Alex] disconnect It took the last one."));
             assertNull(scene.alex());

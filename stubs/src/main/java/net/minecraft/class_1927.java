@@ -5,18 +5,21 @@ import java.util.List;
 
 /**
  * Stand-in for Explosion (yarn: Explosion): blows up the breakable blocks within {@code power}
- * blocks of its centre and hurts the entities within twice that.
+ * blocks of its centre and hurts the entities within twice that, all but its source, which it
+ * names as the attacker.
  */
 public class class_1927 {
     private final class_1937 field_9187;
+    private final class_1297 source;
     private final double x, y, z;
     private final float power;
     private final boolean breaksBlocks;
     private final List<class_2338> toBlow = new ArrayList<>();
 
-    /** Stand-in glue: an explosion in level; {@code breaksBlocks} false leaves the blocks alone. */
-    public class_1927(class_1937 level, double x, double y, double z, float power, boolean breaksBlocks) {
+    /** Stand-in glue: an explosion in level set off by source (may be null); {@code breaksBlocks} false leaves the blocks alone. */
+    public class_1927(class_1937 level, class_1297 source, double x, double y, double z, float power, boolean breaksBlocks) {
         this.field_9187 = level;
+        this.source = source;
         this.x = x;
         this.y = y;
         this.z = z;
@@ -44,11 +47,11 @@ public class class_1927 {
                 }
         double reach = power * 2;
         class_238 box = new class_238(x - reach, y - reach, z - reach, x + reach, y + reach, z + reach);
-        for (class_1297 entity : field_9187.method_8390(class_1297.class, box, e -> true)) {
+        for (class_1297 entity : field_9187.method_8390(class_1297.class, box, e -> e != source)) {
             class_243 away = entity.method_19538().method_1023(x, y, z);
             double impact = 1 - away.method_1033() / reach;
             if (impact <= 0) continue;
-            entity.method_5643(field_9187.method_48963().method_48830(), (float) ((impact * impact + impact) / 2 * 7 * reach + 1));
+            entity.method_5643(field_9187.method_48963().explosion(source), (float) ((impact * impact + impact) / 2 * 7 * reach + 1));
             class_243 push = away.method_1033() == 0 ? class_243.field_1353 : away.method_1029().method_1021(impact);
             entity.method_5762(push.field_1352, push.field_1351, push.field_1350);
         }

@@ -360,7 +360,7 @@ public abstract class class_1937 implements class_1936 {
 
     /** Blows up the blocks in reach (none for NONE) and hurts the entities near. */
     public class_1927 method_8437(class_1297 source, double x, double y, double z, float power, class_1937.class_7867 interaction) {
-        class_1927 explosion = new class_1927(this, x, y, z, power, interaction != class_7867.field_40888);
+        class_1927 explosion = new class_1927(this, source, x, y, z, power, interaction != class_7867.field_40888);
         explosion.explode();
         explosion.method_8350(true);
         return explosion;

@@ -9,6 +9,7 @@ public class class_8109 {
     private static final class_8110 MOB_ATTACK = new class_8110("mob", Set.of());
     private static final class_8110 PLAYER_ATTACK = new class_8110("player", Set.of());
     private static final class_8110 ON_FIRE = new class_8110("onFire", Set.of(class_8103.field_42246));
+    private static final class_8110 EXPLOSION = new class_8110("explosion", Set.of());
 
     /** Stand-in glue: one per level. */
     public class_8109() {}
@@ -28,6 +29,11 @@ public class class_8109 {
     /** Stand-in glue: a player's melee attack (used by the console's attack verb). */
     public class_1282 method_48802(class_1657 player) {
         return new class_1282(PLAYER_ATTACK, player);
+    }
+
+    /** Stand-in glue: an explosion, its source (may be null) the attacker. */
+    public class_1282 explosion(class_1297 source) {
+        return new class_1282(EXPLOSION, source);
     }
 
     /** Stand-in glue: burning. */
