@@ -1,8 +1,10 @@
 package com.fennevia;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.fennevia.entity.FenneViaEntity;
 import com.fennevia.hotel.HotelTeleporter;
 import com.fennevia.owner.PlacedBlocks;
 import com.fennevia.platform.Arrival;
@@ -34,6 +36,18 @@ class WiringTest {
         class_3218 level = server.method_30002();
         assertTrue(PlacedBlocks.get(level).isPlayerPlaced(new class_2338(40, 101, 40)));
         assertFalse(PlacedBlocks.get(level).isPlayerPlaced(new class_2338(40, 100, 40)));
+        server.stop();
+    }
+
+    @Test
+    void theSpawnEggUsedOnABlockSpawnsAHouseStalkerOnItsFace() throws Exception {
+        StandinServer server = TestServer.start();
+        server.runCommand("join Alex");
+        server.runCommand("setblock 40 100 40 minecraft:stone");
+        server.runCommand("give fennevia:house_stalker_spawn_egg");
+        server.runCommand("use 40 100 40");
+        class_1297 spawned = server.method_30002().entities().stream().filter(FenneViaEntity.class::isInstance).findFirst().orElseThrow();
+        assertEquals(new class_2338(40, 101, 40), spawned.method_24515());
         server.stop();
     }
 

@@ -17,6 +17,9 @@ public class class_1792 implements class_1935 {
         return class_1271.method_22430(player.method_5998(hand));
     }
 
+    /** Stand-in glue: the item used on a block that did not take the use (the game's useOn); nothing unless the item says otherwise. */
+    public class_1269 useOn(class_1750 context) { return class_1269.field_5811; }
+
     public void method_7851(class_1799 stack, class_1937 level, List<class_2561> tooltip, class_1836 flag) {}
 
     public boolean method_7886(class_1799 stack) { return false; }

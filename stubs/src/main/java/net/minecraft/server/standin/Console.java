@@ -229,6 +229,13 @@ final class Console {
         class_3965 hit = new class_3965(centre, class_2350.field_11036, pos);
         class_1269 result = state.method_26204().method_9534(state, level, pos, player, class_1268.field_5808, hit);
         server.print(current + " used " + name(state) + " at " + text(pos) + ": " + result);
+        // As the game does, a use the block does not take goes to the held item.
+        class_1799 stack = player.method_6047();
+        if (result == class_1269.field_5812 || result == class_1269.field_21466 || stack.method_7960()
+                || player.method_7357().method_7904(stack.method_7909())) return;
+        String held = name(stack);
+        result = stack.method_7909().useOn(new class_1750(level, player, class_1268.field_5808, stack, hit));
+        server.print(current + " used " + held + " on " + name(state) + " at " + text(pos) + ": " + result);
     }
 
     /** The held block item used against the FACE of the block at pos, as a right click places it. */
