@@ -25,6 +25,9 @@ class HudTest {
         client.runCommand("setblock 100 99 100 minecraft:stone");
         FenneViaEntity near = (FenneViaEntity) TestClient.summon(client, "house_stalker", "~5 ~ ~");
         FenneViaEntity far = (FenneViaEntity) TestClient.summon(client, "house_stalker", "~12 ~ ~");
+        // Without AI: a hunt would roll, on the player's id-seeded random, a wool chase that takes them away.
+        near.method_5977(true);
+        far.method_5977(true);
         far.playJumpscare();
         client.tick(1);
         assertFalse(client.runCommand("frame").contains(JUMPSCARE));

@@ -3,6 +3,7 @@ package com.fennevia.client;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.fennevia.HSConfig;
 import com.fennevia.client.anim.StalkerAnimations;
 import com.fennevia.entity.FenneViaEntity;
 import com.fennevia.entity.WatcherEntity;
@@ -73,6 +74,17 @@ class RendererTest {
                 + "(entity_cutout_no_cull), y 100.00 to 110.0"), frame);
         assertTrue(frame.contains("fennevia:stalker_boss (StalkerRenderer): 96 vertices"), frame);
         assertTrue(frame.contains("fennevia:stalker_boss_part (InvisibleRenderer): not drawn"), frame);
+        client.runCommand("stop");
+    }
+
+    @Test
+    void aWalkingManifestationIsDrawnWalking() throws Exception {
+        StandinClient client = TestClient.start();
+        client.runCommand("fennevia manifest");
+        FenneViaEntity giant = client.server().method_30002().entities().stream().filter(FenneViaEntity.class::isInstance)
+                .map(FenneViaEntity.class::cast).filter(FenneViaEntity::isGiant).findFirst().orElseThrow();
+        client.tick(HSConfig.SERVER.manifestGatherTicks.get() + 10);
+        assertSame(StalkerAnimations.walk, client.lastFrame().animations(giant.method_5628()).get(0), client.runCommand("frame"));
         client.runCommand("stop");
     }
 

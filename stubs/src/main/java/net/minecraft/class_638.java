@@ -1,7 +1,9 @@
 package net.minecraft;
 
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.function.Predicate;
 
@@ -16,6 +18,8 @@ public class class_638 extends class_1937 {
     private final class_3218 server;
     private Set<class_1297> bolts = Set.of();
     private int flashTicks;
+    private Map<class_1297, class_243> seen = Map.of();
+    private Map<class_1297, class_243> previous = Map.of();
 
     /** Stand-in glue: the client's view of that server level. */
     public class_638(class_3218 server) {
@@ -26,14 +30,23 @@ public class class_638 extends class_1937 {
     /** Stand-in glue: the server level this one shows. */
     public class_3218 serverLevel() { return server; }
 
-    /** Stand-in glue: the client's tick: a new lightning bolt lights the sky for two ticks. */
+    /**
+     * Stand-in glue: the client's tick: a new lightning bolt lights the sky for two ticks, and each
+     * entity's position at the last client tick is kept as its previous one.
+     */
     public void tick() {
+        previous = seen;
+        seen = new HashMap<>();
+        for (class_1297 e : server.entities()) seen.put(e, e.method_19538());
         Set<class_1297> now = new HashSet<>();
         for (class_1297 e : server.entities()) if (e instanceof class_1538) now.add(e);
         if (flashTicks > 0) flashTicks--;
         if (!bolts.containsAll(now)) flashTicks = 2;
         bolts = now;
     }
+
+    /** Stand-in glue: where the entity stood at the client tick before the last; where it stands if it was not seen then. */
+    public class_243 previousPosition(class_1297 entity) { return previous.getOrDefault(entity, entity.method_19538()); }
 
     /** getSkyDarken: 1 by day, down to 0.2 at night and less in rain. */
     public float method_23783(float partialTick) {

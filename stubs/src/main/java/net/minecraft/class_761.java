@@ -89,6 +89,11 @@ public class class_761 {
             RecordingBuffers buffers = new RecordingBuffers(camera.field_1351);
             class_2338 pos = entity.method_24515();
             int light = level.method_8314(class_1944.field_9282, pos) << 4 | level.method_8314(class_1944.field_9284, pos) << 20;
+            // The renderer gets the client's own previous position, not the server's.
+            class_243 old = level.previousPosition(entity);
+            entity.field_6038 = old.field_1352;
+            entity.field_5971 = old.field_1351;
+            entity.field_5989 = old.field_1350;
             Frame.drawingEntity(entity.method_5628());
             renderer.method_3936(entity, entity.method_36454(), partialTick, poses, buffers, light);
             Frame.entityDrawn(name + ": " + buffers);
