@@ -37,9 +37,11 @@ public class class_638 extends class_1937 {
     public void tick() {
         previous = seen;
         seen = new HashMap<>();
-        for (class_1297 e : server.entities()) seen.put(e, e.method_19538());
         Set<class_1297> now = new HashSet<>();
-        for (class_1297 e : server.entities()) if (e instanceof class_1538) now.add(e);
+        for (class_1297 e : server.entities()) {
+            seen.put(e, e.method_19538());
+            if (e instanceof class_1538) now.add(e);
+        }
         if (flashTicks > 0) flashTicks--;
         if (!bolts.containsAll(now)) flashTicks = 2;
         bolts = now;
