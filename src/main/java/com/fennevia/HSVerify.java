@@ -2179,8 +2179,8 @@ public final class HSVerify {
             giant.setRenderScale((float) HSConfig.SERVER.manifestScale.get().doubleValue());
             scaled = giant.isGiant() && giant.renderScale() > 1.5f;
             // The culling box must be more than twice as wide as the collision box.
-            culls = giant.method_5830().method_17940()
-                > giant.method_5829().method_17940() * 2.0;
+            culls = giant.method_5830().method_17939()
+                > giant.method_5829().method_17939() * 2.0;
             giant.method_31472();
         }
         check("manifest-giant-is-drawn-giant", scaled && culls && giantWhileForming,

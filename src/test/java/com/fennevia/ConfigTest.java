@@ -3,6 +3,8 @@ package com.fennevia;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.fennevia.platform.Cfg;
+
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -30,5 +32,20 @@ class ConfigTest {
             HSConfig.SERVER.claimLightLevel.set(8);
             HSConfig.SERVER.claimSeconds.set(45);
         }
+    }
+
+    @Test
+    void aTopLevelKeyAfterAPoppedSectionIsReadBackUnderItsOwnPath() throws Exception {
+        Cfg.Builder b = Cfg.builder();
+        b.push("section");
+        b.defineInRange("inner", 1, 0, 10);
+        b.pop();
+        Cfg.IntValue outer = b.defineInRange("outer", 1, 0, 10);
+        Cfg cfg = b.build();
+        Path file = Files.createTempDirectory("fennevia-cfg").resolve("test.toml");
+        cfg.load(file);
+        Files.writeString(file, Files.readString(file).replace("outer = 1", "outer = 7"));
+        cfg.load(file);
+        assertEquals(7, outer.get());
     }
 }

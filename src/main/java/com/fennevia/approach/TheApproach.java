@@ -211,7 +211,7 @@ public final class TheApproach {
             return;
         }
         // facing the player
-        emissary.method_5808(x, y, z, (float) Math.toDegrees(-angle), 0f);
+        emissary.method_5808(x, y, z, (float) Math.toDegrees(angle) + 90f, 0f);
         emissary.method_5943(level, level.method_8404(emissary.method_24515()),
                 class_3730.field_16467, null, null);
         emissary.forceHunt(player);

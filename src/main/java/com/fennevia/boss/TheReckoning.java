@@ -186,7 +186,7 @@ public final class TheReckoning {
         StalkerBossEntity boss = bossOf(level, data);
         if (boss == null || boss.method_31481() || !boss.method_5805()) {
             // It was killed, or can no longer be found. The fight ends either way.
-            end(player, boss == null || !boss.method_5805());
+            end(player, boss != null && boss.method_6032() <= 0.0F);
             return;
         }
         // keep the boss's chunk loaded
@@ -199,9 +199,15 @@ public final class TheReckoning {
         Music.keepPlaying(player);
 
         class_3213 bar = BARS.get(player.method_5667());
-        // Without a bar entry the tick ends here, so phase changes and phase actions wait until a
-        // bar exists.
-        if (bar == null) return;
+        // A relog or a restart leaves the fight without its bar: a new one starts at phase 1's look,
+        // and the stored phase goes back to 1 so the current phase is entered again below.
+        if (bar == null) {
+            bar = new class_3213(class_2561.method_43470("It is not leaving this time")
+                    .method_27692(class_124.field_1079), class_1259.class_1260.field_5784,
+                    class_1259.class_1261.field_5795);
+            BARS.put(player.method_5667(), bar);
+            data.method_10569(TAG_PHASE, 1);
+        }
         // Clamped so a health value above the maximum, or below zero, cannot push the bar outside
         // 0 to 1.
         bar.method_5408(class_3532.method_15363(boss.method_6032() / boss.method_6063(), 0.0F, 1.0F));

@@ -942,6 +942,6 @@ public final class FenneViaEntity extends class_1314 implements StalkerLike {
 
     @Override
     public class_1309 method_5968() {
-        return null;
+        return isBoss() ? super.method_5968() : null;
     }
 }

@@ -22,6 +22,16 @@ public class StalkerBossForge extends StalkerBossEntity {
         }
     }
 
+    /**
+     * The client gives the body the server's id from the spawn packet; the parts follow it, one
+     * after another, as they were numbered on the server right after the body.
+     */
+    @Override
+    public void m_20234_(int id) {
+        super.m_20234_(id);
+        for (int i = 0; i < parts.length; i++) parts[i].m_20234_(id + i + 1);
+    }
+
     @Override public boolean isMultipartEntity() { return true; }
     @Override public PartEntity<?>[] getParts() { return parts; }
 

@@ -208,6 +208,11 @@ public final class HotelLayout {
 			return null;
 		}
 
+		// Headroom over the top step of a flight rising from the floor below, which sits under the
+		// local-10 wall line.
+		if (lx == 10 && fy <= 2 && floor > 0 && isStairwell(moduleX, moduleZ, floor - 1, seed) && inStairRun(lx, lz))
+			return null;
+
 		if (isWallCell(lx, lz)) {
 			int door = doorIndexAt(lx, lz);
 			// Door cells hold a two-block door just above the slab.

@@ -139,11 +139,12 @@ public final class SpawnHouseBuilder {
             for (int z = oz; z < oz + DEPTH; z += 3)
                 highest = Math.max(highest,
                         level.method_8624(class_2902.class_2903.field_13194, x, z));
-        // Keep the roof inside build height and some buried block on every column.
+        // Keep the roof and the chimney fire (baseY + 28) inside build height and some buried
+        // block on every column.
         int min = level.method_31607() + 8;
         // min + 8 keeps the cellar slab (baseY - 5) at least three above method_31607, leaving
         // rows for underpin to fill.
-        int max = level.method_31600() - 22;
+        int max = level.method_31600() - 29;
         return Math.max(min, Math.min(max, highest));
     }
 
@@ -683,7 +684,8 @@ public final class SpawnHouseBuilder {
     private void hallStairs(int slabY, boolean southward) {
         // Tread i sits at slabY + 1 + i, so the fifth lands at slabY + 5, inside the opening cut
         // through the slab above. Each tread has plank fill beneath it and three cleared rows
-        // above it.
+        // above it; the fill leaves the west spine door's two rows open where a southward run
+        // passes the door.
         int xWest = ox + HALL_WEST + 1;
         int xEast = xWest + 1;
         // With DEPTH 19 all five treads fit either way: southward z oz+3..oz+7, northward
@@ -710,7 +712,8 @@ public final class SpawnHouseBuilder {
             for (int x = xWest; x <= xEast; x++) {
                 place(x, y, z, stair);
                 for (int fill = slabY + 1; fill < y; fill++)
-                    place(x, fill, z, class_2246.field_10161.method_9564());
+                    if (z != oz + HALL_WEST - 3 || fill > slabY + 2)
+                        place(x, fill, z, class_2246.field_10161.method_9564());
                 clear(x, y + 1, z);
                 clear(x, y + 2, z);
                 clear(x, y + 3, z);

@@ -87,7 +87,8 @@ public final class Cfg {
       if (!v.section.equals(section)) {
         section = v.section;
         if (out.length() > 0) out.append('\n');
-        if (!section.isEmpty()) out.append('[').append(section).append("]\n");
+        // A top-level key after a section gets the empty header [], so it is read without a prefix.
+        if (!section.isEmpty() || out.length() > 0) out.append('[').append(section).append("]\n");
       }
       // The leading tab is cosmetic; reading trims it.
       for (String line : v.comment) out.append("\t# ").append(line).append('\n');

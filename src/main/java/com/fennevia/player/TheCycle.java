@@ -79,8 +79,8 @@ public final class TheCycle {
         boolean tookOne = HeartToll.take(player);
 
         // Read after take(), so it already reflects the new count. With a limit of 3, the third
-        // loss leaves 0 here.
-        if (tookOne && attemptsLeft(player) > 0) {
+        // loss leaves 0 here. With hearts not permanent none is taken, and the cycle starts over.
+        if ((tookOne || !HSConfig.SERVER.heartsArePermanent.get()) && attemptsLeft(player) > 0) {
             rearm(player);
 
             player.method_43496(class_2561.method_43470(

@@ -39,7 +39,8 @@ public final class RoomScanner {
     public static Room scan(class_1937 level, class_2338 fromReal, int maxVolume) {
         // The fill may start from a neighbour of fromReal when that position is not open.
         class_2338 start = findOpenStart(level, fromReal);
-        if (start == null) {
+        // The start cell is held to the same sky test as every cell the fill reaches.
+        if (start == null || level.method_8311(start)) {
             return null;
         }
 

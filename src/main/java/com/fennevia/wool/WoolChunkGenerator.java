@@ -52,10 +52,13 @@ public final class WoolChunkGenerator extends class_3754
 	@Override
 	public void method_12102(class_5281 level, class_2791 chunk, class_5138 structures)
 	{
-		// Converted after the parent's pass so the blocks it placed are remapped; lights come last
-		// so they stand on wool.
+		// Converted after the parent's pass so the blocks it placed are remapped, in the neighbours
+		// too, which the pass may spill into after they were converted; lights come last so they
+		// stand on wool.
 		super.method_12102(level, chunk, structures);
-		convert(chunk);
+		for (int dx = -1; dx <= 1; dx++)
+			for (int dz = -1; dz <= 1; dz++)
+				convert(level.method_8392(chunk.method_12004().field_9181 + dx, chunk.method_12004().field_9180 + dz));
 		scatterLights(chunk);
 	}
 

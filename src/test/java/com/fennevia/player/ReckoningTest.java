@@ -102,4 +102,42 @@ class ReckoningTest {
             assertNull(scene.alex());
         }
     }
+
+    @Test
+    void aFightResumedAfterARelogGetsItsBarBackAndMovesThroughItsPhases() throws Exception {
+        try (Scene scene = Scene.start()) {
+            scene.platform();
+            scene.run("fennevia boss");
+            StalkerBossEntity boss = scene.all(StalkerBossEntity.class).get(0);
+            boss.method_6033(150.0f);
+            scene.tick(1);
+            scene.run("leave Alex");
+            String shown = scene.run("join Alex") + scene.tick(1);
+            assertTrue(shown.contains("[Alex] bossbar add \"It is not leaving this time (dark_red)\""), shown);
+            assertTrue(shown.contains("[Alex] bossbar name \"It stopped pretending to be in the room with you (dark_purple)\""), shown);
+            boss.method_6033(60.0f);
+            shown = scene.tick(1);
+            assertTrue(shown.contains("[Alex] title NO MORE HOUSE (white bold)"), shown);
+        }
+    }
+
+    @Test
+    void withHeartsNotPermanentALossStartsOverAndTakesNoHeart() throws Exception {
+        try (Scene scene = Scene.start()) {
+            scene.set(HSConfig.SERVER.heartsArePermanent, false);
+            scene.platform();
+            scene.run("fennevia boss");
+            StalkerBossEntity boss = scene.all(StalkerBossEntity.class).get(0);
+            class_3222 alex = scene.alex();
+            boss.method_5808(alex.method_23317() + 2, alex.method_23318(), alex.method_23321(), 0.0F, 0.0F);
+            TestServer.printed();
+            scene.level().method_8437(boss, alex.method_23317(), alex.method_23318(), alex.method_23321(), 2.2F,
+                    class_1937.class_7867.field_40888);
+            String shown = TestServer.printed();
+            assertTrue(shown.contains("[Alex] chat It starts again. 8 left."), shown);
+            assertFalse(shown.contains("disconnect"), shown);
+            scene.tick(25);
+            assertEquals(20.0f, scene.alex().method_6063());
+        }
+    }
 }

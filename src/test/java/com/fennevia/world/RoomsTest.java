@@ -2,6 +2,7 @@ package com.fennevia.world;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fennevia.HSConfig;
@@ -10,6 +11,10 @@ import com.fennevia.block.ClaimLanternBlock;
 import com.fennevia.reg.HSBlocks;
 import com.fennevia.room.Room;
 import com.fennevia.room.RoomManager;
+import com.fennevia.room.RoomScanner;
+
+import net.minecraft.class_2246;
+import net.minecraft.class_2338;
 
 import org.junit.jupiter.api.Test;
 
@@ -55,6 +60,15 @@ class RoomsTest {
             assertEquals(1, RoomManager.get(w.overworld()).claimedRooms().size(), "reverted before revertSeconds");
             w.tick(60);
             assertTrue(RoomManager.get(w.overworld()).claimedRooms().isEmpty());
+        }
+    }
+
+    @Test
+    void aCaveWhoseStartCellAloneSeesTheSkyIsNoRoom() throws Exception {
+        try (Scene w = new Scene().quiet().open()) {
+            w.box(100, 150, 100, 106, 152, 106);
+            w.set(103, 152, 103, class_2246.field_10593.method_9564());
+            assertNull(RoomScanner.scan(w.overworld(), new class_2338(103, 151, 103), 1000));
         }
     }
 }

@@ -19,6 +19,10 @@ public class class_3233 implements class_5281 {
         return level.chunkForGeneration(cx, cz);
     }
 
+    /** One of the nine chunks, by chunk coordinates. */
+    @Override
+    public class_2791 method_8392(int x, int z) { return chunk(x << 4, z << 4); }
+
     @Override
     public int method_31607() { return level.method_31607(); }
 

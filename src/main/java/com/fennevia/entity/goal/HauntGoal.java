@@ -73,6 +73,8 @@ public final class HauntGoal extends class_1352 {
         repathCooldown = 20;
         boolean moving = destination != null && stalker.method_5942().method_6337(
                 destination.method_10263() + 0.5, destination.method_10264(), destination.method_10260() + 0.5, 1.0);
+        // A spot with no path is no arrival: the next tick picks again rather than lingering.
+        if (!moving) destination = null;
         // Any successful move resets the count, so only six failures in a row cause a withdraw.
         if (moving) {
             strandedAttempts = 0;
