@@ -684,8 +684,8 @@ public final class SpawnHouseBuilder {
     private void hallStairs(int slabY, boolean southward) {
         // Tread i sits at slabY + 1 + i, so the fifth lands at slabY + 5, inside the opening cut
         // through the slab above. Each tread has plank fill beneath it and three cleared rows
-        // above it; the fill leaves the west spine door's two rows open where a southward run
-        // passes the door.
+        // above it; on the upper storey the fill leaves the west spine door's two rows open where
+        // the run passes the door (the cellar's run closes its door: the sealed room behind it).
         int xWest = ox + HALL_WEST + 1;
         int xEast = xWest + 1;
         // With DEPTH 19 all five treads fit either way: southward z oz+3..oz+7, northward
@@ -712,7 +712,7 @@ public final class SpawnHouseBuilder {
             for (int x = xWest; x <= xEast; x++) {
                 place(x, y, z, stair);
                 for (int fill = slabY + 1; fill < y; fill++)
-                    if (z != oz + HALL_WEST - 3 || fill > slabY + 2)
+                    if (slabY <= baseY || z != oz + HALL_WEST - 3 || fill > slabY + 2)
                         place(x, fill, z, class_2246.field_10161.method_9564());
                 clear(x, y + 1, z);
                 clear(x, y + 2, z);

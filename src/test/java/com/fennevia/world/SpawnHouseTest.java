@@ -44,15 +44,12 @@ class SpawnHouseTest {
     }
 
     @Test
-    void theWestSpineDoorOpensOntoTheHallOnEveryStoreyItsStairsPass() throws Exception {
+    void theUpperWestSpineDoorOpensOntoTheHallPastItsStairs() throws Exception {
         try (Scene w = new Scene().quiet().open()) {
             class_2338 origin = SpawnHouse.get(w.overworld()).origin();
-            for (int slab = origin.method_10264() - 5; slab <= origin.method_10264() + 5; slab += 5)
-                for (int x = 10; x <= 11; x++)
-                    for (int y = slab + 1; y <= slab + 2; y++) {
-                        class_2338 cell = origin.method_10069(x, y - origin.method_10264(), 6);
-                        assertTrue(w.overworld().method_8320(cell).method_26215(), "blocked at " + cell);
-                    }
+            for (int x = 10; x <= 11; x++)
+                for (int y = 6; y <= 7; y++)
+                    assertTrue(w.overworld().method_8320(origin.method_10069(x, y, 6)).method_26215(), "blocked at " + x + " " + y);
         }
     }
 }
