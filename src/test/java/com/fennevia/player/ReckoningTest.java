@@ -21,6 +21,16 @@ import org.junit.jupiter.api.Test;
 
 class ReckoningTest {
 
+    /** Sets off the boss's blast on Alex as TheReckoning.blast does, the boss two blocks away; returns what was shown. */
+    private static String blastAlex(Scene scene, StalkerBossEntity boss) {
+        class_3222 alex = scene.alex();
+        boss.method_5808(alex.method_23317() + 2, alex.method_23318(), alex.method_23321(), 0.0F, 0.0F);
+        TestServer.printed();
+        scene.level().method_8437(boss, alex.method_23317(), alex.method_23318(), alex.method_23321(), 2.2F,
+                class_1937.class_7867.field_40888);
+        return TestServer.printed();
+    }
+
     @Test
     void theBossStaggersRoarsThroughItsPhasesAndItsDeathIsAWin() throws Exception {
         try (Scene scene = Scene.start()) {
@@ -69,12 +79,7 @@ class ReckoningTest {
             scene.platform();
             scene.run("fennevia boss");
             StalkerBossEntity boss = scene.all(StalkerBossEntity.class).get(0);
-            class_3222 alex = scene.alex();
-            boss.method_5808(alex.method_23317() + 2, alex.method_23318(), alex.method_23321(), 0.0F, 0.0F);
-            TestServer.printed();
-            scene.level().method_8437(boss, alex.method_23317(), alex.method_23318(), alex.method_23321(), 2.2F,
-                    class_1937.class_7867.field_40888);
-            String shown = TestServer.printed();
+            String shown = blastAlex(scene, boss);
             assertTrue(shown.contains("[Alex] chat It starts again."), shown);
             assertFalse(TheReckoning.running(scene.alex()));
             assertFalse(boss.isStunned());
@@ -127,13 +132,7 @@ class ReckoningTest {
             scene.set(HSConfig.SERVER.heartsArePermanent, false);
             scene.platform();
             scene.run("fennevia boss");
-            StalkerBossEntity boss = scene.all(StalkerBossEntity.class).get(0);
-            class_3222 alex = scene.alex();
-            boss.method_5808(alex.method_23317() + 2, alex.method_23318(), alex.method_23321(), 0.0F, 0.0F);
-            TestServer.printed();
-            scene.level().method_8437(boss, alex.method_23317(), alex.method_23318(), alex.method_23321(), 2.2F,
-                    class_1937.class_7867.field_40888);
-            String shown = TestServer.printed();
+            String shown = blastAlex(scene, scene.all(StalkerBossEntity.class).get(0));
             assertTrue(shown.contains("[Alex] chat It starts again. 8 left."), shown);
             assertFalse(shown.contains("disconnect"), shown);
             scene.tick(25);
