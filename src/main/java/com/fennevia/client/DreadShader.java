@@ -68,29 +68,29 @@ public final class DreadShader {
      * Hands the grade pass the sun direction in view space and the projection scale.
      */
     private static void feed(net.minecraft.class_310 mc, net.minecraft.class_279 chain) {
-        net.minecraft.class_280 u = gradeEffect(chain);
-        if (u == null || mc.field_1687 == null) return;
+        net.minecraft.class_280 grade = gradeEffect(chain);
+        if (grade == null || mc.field_1687 == null) return;
 
         net.minecraft.class_4184 cam = mc.field_1773.method_19418();
         float angle = mc.field_1687.method_8442(mc.method_1488());
         // This is the sun direction from the celestial angle: angle 0 gives (0, 1, 0), straight
         // up.
-        org.joml.Vector3f forward = new org.joml.Vector3f(-class_3532.method_15374(angle), class_3532.method_15362(angle), 0f);
+        org.joml.Vector3f sunDir = new org.joml.Vector3f(-class_3532.method_15374(angle), class_3532.method_15362(angle), 0f);
         // Flipped below the horizon, so the vector always points into the upper sky.
-        if (forward.y() < 0f) forward.mul(-1f);
+        if (sunDir.y() < 0f) sunDir.mul(-1f);
 
         // Rotates the world direction into view space using the camera pitch, then yaw turned by
         // 180 degrees.
-        org.joml.Matrix4f world = new org.joml.Matrix4f()
+        org.joml.Matrix4f view = new org.joml.Matrix4f()
                 .rotateX((float) Math.toRadians(cam.method_19329()))
                 .rotateY((float) Math.toRadians(cam.method_19330() + 180f));
-        world.transformDirection(forward);
-        forward.normalize();
+        view.transformDirection(sunDir);
+        sunDir.normalize();
 
         org.joml.Matrix4f proj = RenderSystem.getProjectionMatrix();
-        u.method_1275("SunViewDir").method_1249(forward.x(), forward.y(), forward.z());
+        grade.method_1275("SunViewDir").method_1249(sunDir.x(), sunDir.y(), sunDir.z());
         // m00 and m11 are the projection's x and y scale factors.
-        u.method_1275("ProjScale").method_1255(proj.m00(), proj.m11());
+        grade.method_1275("ProjScale").method_1255(proj.m00(), proj.m11());
     }
 
     private static net.minecraft.class_280 gradeEffect(net.minecraft.class_279 chain) {
