@@ -17,11 +17,11 @@ public final class Teleport {
 
   /** Teleports to the spot the arrival chooses and returns the entity the teleport returns. */
   public static net.minecraft.class_1297 send(
-      net.minecraft.class_1297 entity, net.minecraft.class_3218 destination, Arrival where) {
+      net.minecraft.class_1297 entity, net.minecraft.class_3218 destination, Arrival arrival) {
     // The target is chosen before leaving runs, so both see the entity where it started.
-    net.minecraft.class_5454 target = where.where(entity, destination);
-    where.leaving(entity, destination);
-    silent = !where.playsPortalSound();
+    net.minecraft.class_5454 target = arrival.where(entity, destination);
+    arrival.leaving(entity, destination);
+    silent = !arrival.playsPortalSound();
     try {
       return FabricDimensions.teleport(
           entity, destination, target);
