@@ -26,7 +26,7 @@ public final class BlackoutOverlay {
 
         // The total is fixed at 70 ticks, so remaining 70 gives alpha 0, remaining 64 gives 0.5,
         // and remaining 10 gives 0.4.
-        float alphaF = alphaFor(taken.method_5584(), 70);
+        float alphaF = alphaFor(taken.method_5584(), HSEffects.TAKEN_TICKS);
         if (alphaF <= 0f) return;
         // Alpha goes in the top byte with RGB left at zero, so the fill is black.
         int alpha = class_3532.method_15375(alphaF * 255) << 24;

@@ -33,7 +33,7 @@ public final class JumpscareOverlay {
         for (FenneViaEntity stalker : mc.field_1687.method_18467(FenneViaEntity.class,
                 mc.field_1724.method_5829().method_1014(RANGE))) {
             // The first stalker found in action 1 is enough to show the image.
-            if (stalker.action() == 1) {
+            if (stalker.action() == FenneViaEntity.ACTION_JUMPSCARE) {
                 nearby = stalker;
                 break;
             }

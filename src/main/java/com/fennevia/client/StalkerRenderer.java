@@ -98,13 +98,13 @@ public class StalkerRenderer<T extends class_1309 & StalkerLike> extends class_8
         // Sampled every frame before apply, since apply only reads the state tick leaves.
         animator.tick(select(entity), time, 1f);
         // Two seconds into the wake-up the head channel is left to code, so the head can turn toward the player.
-        boolean lookAround = entity.action() == 4
-                && entity.wakeSeconds(tickDelta) >= 2.0F;
+        boolean lookAround = entity.action() == FenneViaEntity.ACTION_WAKING
+                && entity.wakeSeconds(tickDelta) >= FenneViaEntity.WAKE_HEAD_SNAP_SECONDS;
         // The head channel is suppressed only once lookAround holds, so poseHead is not fighting
         // the wake-up curves.
         animator.apply(pose, lookAround ? "head" : null);
         // Vanilla look, but not while asleep or early in the wake-up
-        if (entity.action() != 3 && (lookAround || entity.action() != 4)) {
+        if (entity.action() != FenneViaEntity.ACTION_SLEEPING && (lookAround || entity.action() != FenneViaEntity.ACTION_WAKING)) {
             poseHead(entity, yaw, tickDelta);
         }
         // Head rotation goes onto the local bone before compose, so any children of the head
@@ -130,16 +130,16 @@ public class StalkerRenderer<T extends class_1309 & StalkerLike> extends class_8
         // State scenes are checked before water and climbing, so a stunned stalker in water still
         // plays its stun.
         byte action = entity.action();
-        if (action == 1) {
+        if (action == FenneViaEntity.ACTION_JUMPSCARE) {
             return StalkerAnimations.jumpscare;
         }
-        if (action == 3) {
+        if (action == FenneViaEntity.ACTION_SLEEPING) {
             return StalkerAnimations.sleeping;
         }
-        if (action == 4) {
+        if (action == FenneViaEntity.ACTION_WAKING) {
             return StalkerAnimations.wakeup;
         }
-        if (action == 2) {
+        if (action == FenneViaEntity.ACTION_STUN) {
             return switch (entity.stunVariant()) {
                 case 0 -> StalkerAnimations.Stun1;
                 case 1 -> StalkerAnimations.Stun2;

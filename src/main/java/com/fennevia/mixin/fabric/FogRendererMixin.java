@@ -54,8 +54,8 @@ public abstract class FogRendererMixin {
         if (!HuntedAtmosphere.hunted()) return;
 
         // Only ever pull the fog closer than vanilla set it.
-        RenderSystem.setShaderFogStart(Math.min(RenderSystem.getShaderFogStart(), 0.5f));
+        RenderSystem.setShaderFogStart(Math.min(RenderSystem.getShaderFogStart(), HuntedAtmosphere.FOG_NEAR));
         // A vanilla end of 96 becomes 14; an end already below 14 stays as it is.
-        RenderSystem.setShaderFogEnd(Math.min(RenderSystem.getShaderFogEnd(), 14.0f));
+        RenderSystem.setShaderFogEnd(Math.min(RenderSystem.getShaderFogEnd(), HuntedAtmosphere.FOG_FAR));
     }
 }
