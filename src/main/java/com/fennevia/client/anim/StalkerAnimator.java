@@ -206,8 +206,8 @@ public final class StalkerAnimator {
         float seconds = animation.comp_598() && length > 0f ? time % length : Math.min(time, length);
 
         for (var channels : animation.comp_599().entrySet()) {
-            for (class_7179 data : channels.getValue()) {
-                class_7186[] frames = data.comp_596();
+            for (class_7179 channel : channels.getValue()) {
+                class_7186[] frames = channel.comp_596();
                 if (frames.length == 0) {
                     continue;
                 }
@@ -225,9 +225,9 @@ public final class StalkerAnimator {
                 end.comp_602().apply(scratch, completion, frames, from, to, 1f);
 
                 // Only these two targets are kept; any other target is sampled and discarded.
-                Map<String, Vector3f> target = data.comp_595() == class_7179.class_7183.field_37887
+                Map<String, Vector3f> target = channel.comp_595() == class_7179.class_7183.field_37887
                         ? rotationsOut
-                        : data.comp_595() == class_7179.class_7183.field_37886 ? positionsOut : null;
+                        : channel.comp_595() == class_7179.class_7183.field_37886 ? positionsOut : null;
                 if (target != null) {
                     // Copied with set, since scratch is overwritten by the next channel.
                     target.computeIfAbsent(channels.getKey(), name -> new Vector3f()).set(scratch);
