@@ -692,7 +692,7 @@ public final class FenneViaEntity extends class_1314 implements StalkerLike {
         if (!source.method_48789(class_8103.field_42242)) {
             if (isBoss()) {
                 // Bosses build up damage toward a stun and only take real damage while stunned.
-                float floorDamage = (float) (double) HSConfig.SERVER.bossStaggerDamage.get();
+                float staggerDamage = (float) (double) HSConfig.SERVER.bossStaggerDamage.get();
                 // Damage accrues even during a stun. The threshold is checked only while not
                 // stunned. With a threshold of 20 and hits of 8, the third hit, at 24, starts a
                 // stun and resets the tally.
@@ -702,7 +702,7 @@ public final class FenneViaEntity extends class_1314 implements StalkerLike {
                     return super.method_5643(source, amount);
                 }
                 playMuffled(class_3417.field_14983, 0.6F, 0.5F);
-                if (damageToward >= floorDamage) {
+                if (damageToward >= staggerDamage) {
                     damageToward = 0;
                     // The seconds value is truncated to whole seconds before conversion, so 2.5
                     // seconds gives 40 ticks.
@@ -791,8 +791,7 @@ public final class FenneViaEntity extends class_1314 implements StalkerLike {
 
     /** Presence is held at a constant 1.0; kept for bookkeeping only. */
     private void updatePresence(class_1657 seer) {
-        float level = 1.0F;
-        this.setPresence(level);
+        this.setPresence(1.0F);
         this.observedTicks = 0;
     }
 
