@@ -265,9 +265,9 @@ public final class ApproachGoal extends class_1352 {
                 && stalker.method_6051().method_43058() < HSConfig.SERVER.heartTakeChance.get()) {
             // When HeartToll.take succeeds, the 2.0 damage is skipped. The 160-tick effect, 8
             // seconds with no particles, applies either way.
-            boolean round = quarry instanceof class_3222 victim
+            boolean tookHeart = quarry instanceof class_3222 victim
                     && HeartToll.take(victim);
-            if (!round) quarry.method_5643(level.method_48963().method_48812(stalker), 2.0F);
+            if (!tookHeart) quarry.method_5643(level.method_48963().method_48812(stalker), 2.0F);
             quarry.method_6092(new class_1293(class_1294.field_38092, 160, 0, false, false));
         }
         // Runs for every player contact, whether or not the heartTakeChance roll passed.
