@@ -179,8 +179,8 @@ public final class StalkerDirector {
     private static boolean isVisibleFrom(class_3218 level, class_3222 player, class_2338 stand) {
         class_243 eyes = player.method_33571();
         // Aimed 1.6 above the stand block.
-        class_243 feet = new class_243(stand.method_10263() + 0.5d, stand.method_10264() + 1.6d, stand.method_10260() + 0.5d);
-        class_239 hit = level.method_17742(new class_3959(eyes, feet, class_3959.class_3960.field_17558,
+        class_243 head = new class_243(stand.method_10263() + 0.5d, stand.method_10264() + 1.6d, stand.method_10260() + 0.5d);
+        class_239 hit = level.method_17742(new class_3959(eyes, head, class_3959.class_3960.field_17558,
                 class_3959.class_242.field_1348, player));
         // Only block collision shapes stop the ray, not fluids. A miss means nothing is in the
         // way, so the spot counts as visible.
