@@ -91,7 +91,7 @@ public final class HauntGoal extends class_1352 {
 
         // True six times in ten: then spots the player can see get the bonus, otherwise hidden
         // ones do.
-        boolean escort = stalker.method_6051().method_43048(10) < 6;
+        boolean preferVisible = stalker.method_6051().method_43048(10) < 6;
         // Half the spawn minimum, so haunting may come closer than spawning.
         double minDistance = HSConfig.SERVER.spawnMinDistance.get().intValue() * 0.5;
         double maxDistance = HSConfig.SERVER.spawnMaxDistance.get().intValue();
@@ -111,7 +111,7 @@ public final class HauntGoal extends class_1352 {
 
             boolean visible = hasSightline(level, candidate);
             double score = 0;
-            score += (visible == escort) ? 10 : 0;
+            score += (visible == preferVisible) ? 10 : 0;
             // Each block away from 14 costs 0.35: a spot at 20 blocks loses 2.1.
             score -= Math.abs(distanceToPlayer - 14) * 0.35;
             // Block light 0 adds 3.5, and light 7 or more adds nothing.
