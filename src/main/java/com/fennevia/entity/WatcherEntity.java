@@ -121,27 +121,27 @@ public class WatcherEntity extends class_1588 {
         // position.
         if (this.method_37908().field_9236) return;
 
-        class_1657 chaser = this.method_37908().method_18460(this,
+        class_1657 player = this.method_37908().method_18460(this,
                 HSConfig.SERVER.clearingWatcherRadius.get().intValue());
-        if (chaser == null) return;
+        if (player == null) return;
 
         // Checked before the view test, so a player who walks up still makes it vanish while
         // looking at it.
-        if (this.method_5739(chaser) <= HSConfig.SERVER.clearingVanishDistance.get()) {
+        if (this.method_5739(player) <= HSConfig.SERVER.clearingVanishDistance.get()) {
             this.vanish();
             return;
         }
 
         // Frozen while the player is looking its way.
-        if (TheClearing.inView(chaser.method_36454(),
-                this.method_23317() - chaser.method_23317(),
-                this.method_23321() - chaser.method_23321())) {
+        if (TheClearing.inView(player.method_36454(),
+                this.method_23317() - player.method_23317(),
+                this.method_23321() - player.method_23321())) {
             return;
         }
 
         double speed = HSConfig.SERVER.clearingCreepSpeed.get();
-        double dx = chaser.method_23317() - this.method_23317();
-        double dz = chaser.method_23321() - this.method_23321();
+        double dx = player.method_23317() - this.method_23317();
+        double dz = player.method_23321() - this.method_23321();
         double horizontal = Math.sqrt(dx * dx + dz * dz);
         // Guards the divide below when the player is straight above or below it.
         if (horizontal < 1.0E-4) return;
