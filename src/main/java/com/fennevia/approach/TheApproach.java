@@ -186,7 +186,7 @@ public final class TheApproach {
         }
 
         // the distance shrinks in proportion to the time left
-        double fraction = (double) remaining / (double) total;
+        double fraction = (double) remaining / total;
         // With start 200, arrive 10, total 6000 and 1500 ticks left, the fraction is 0.25 and this
         // shows 10 + 190 * 0.25 = 57.5, truncated to 57. Red starts at start / 4, which is 50
         // here.
@@ -206,7 +206,7 @@ public final class TheApproach {
         double y = level.method_8624(class_2902.class_2903.field_13203,
                 class_3532.method_15357(x), class_3532.method_15357(z));
 
-        FenneViaEntity emissary = (FenneViaEntity) HSEntities.HOUSE_STALKER.get().method_5883(level);
+        FenneViaEntity emissary = HSEntities.HOUSE_STALKER.get().method_5883(level);
         if (emissary == null) {
             return;
         }
@@ -232,9 +232,9 @@ public final class TheApproach {
         if (!(player.method_37908() instanceof class_3218 level)) {
             return;
         }
-        int music = HSConfig.SERVER.approachMusicBlocks.get();
+        int musicBlocks = HSConfig.SERVER.approachMusicBlocks.get();
         // The search reaches at least 128 blocks. With a music radius of 48 it reaches 192.
-        int horizon = Math.max(music * 4, 128);
+        int horizon = Math.max(musicBlocks * 4, 128);
         FenneViaEntity closest = null;
         // Starting from the horizon squared drops stalkers in the corners of the search box, so
         // only those within a true radius count.
@@ -254,13 +254,13 @@ public final class TheApproach {
         }
         double distance = Math.sqrt(bestSq);
         int blocks = class_3532.method_15357(distance);
-        class_124 colour = distance <= music ? class_124.field_1061 : class_124.field_1080;
+        class_124 colour = distance <= musicBlocks ? class_124.field_1061 : class_124.field_1080;
         player.method_7353(class_2561.method_43470("Its " + blocks + " blocks away from you")
                 .method_27692(colour), true);
 
-        if (distance <= music) {
+        if (distance <= musicBlocks) {
             closest.breakAround(4, 4);
-            NearMusic.keepPlaying(player, distance, music);
+            NearMusic.keepPlaying(player, distance, musicBlocks);
         } else {
             NearMusic.stop(player);
         }
