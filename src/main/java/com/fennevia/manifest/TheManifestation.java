@@ -269,8 +269,8 @@ public final class TheManifestation {
         double spread = column * 0.5;
         // 26 particles at the start, thinning to floor(26 * 0.4) = 10 at full size. Progress 0.5
         // gives 18. Never fewer than 4.
-        int per = Math.max(4, class_3532.method_15375(26.0F * (1.0F - progress * 0.6F)));
-        for (int i = 0; i < per; i++) {
+        int particles = Math.max(4, class_3532.method_15375(26.0F * (1.0F - progress * 0.6F)));
+        for (int i = 0; i < particles; i++) {
             // Particles fall within a box ±spread wide and 0 to 2 * spread high. At scale 2 that
             // is ±5 blocks across and 0 to 10 blocks up.
             double dx = (level.field_9229.method_43058() - 0.5) * spread * 2.0;
@@ -335,9 +335,9 @@ public final class TheManifestation {
 
         carve(level, giant);
 
-        int cellBlocks = class_3532.method_15357(remaining);
-        player.method_7353(class_2561.method_43470("Its " + cellBlocks + " blocks away from you")
-                .method_27692(cellBlocks <= 40 ? class_124.field_1061 : class_124.field_1080), true);
+        int blocksAway = class_3532.method_15357(remaining);
+        player.method_7353(class_2561.method_43470("Its " + blocksAway + " blocks away from you")
+                .method_27692(blocksAway <= 40 ? class_124.field_1061 : class_124.field_1080), true);
         TheApproach.NearMusic.keepPlaying(player, remaining, HSConfig.SERVER.manifestSpawnBlocks.get());
     }
 
@@ -435,10 +435,10 @@ public final class TheManifestation {
 
     /** The farthest the player can actually see, within the configured range. */
     public static int visibleDistance(class_3218 level, int wanted) {
-        int served = level.method_8503().method_3760().method_14568();
+        int viewDistance = level.method_8503().method_3760().method_14568();
         // Never under 24 blocks, even when the view distance shows less. At 2 chunks the reach is
         // 8, but he still spawns 24 blocks away.
-        return Math.max(24, Math.min(wanted, reachOfViewDistance(served)));
+        return Math.max(24, Math.min(wanted, reachOfViewDistance(viewDistance)));
     }
 
     /** How far away something can be and still be rendered, in blocks, for a view distance in chunks. */
