@@ -403,7 +403,7 @@ public final class TheManifestation {
 
         TheApproach.NearMusic.stop(player);
         // The 70-tick effect outlasts the 35-tick delay before the player is sent to the clearing.
-        player.method_6092(new class_1293(HSEffects.TAKEN.get(), 70, 0, false, false, false));
+        player.method_6092(new class_1293(HSEffects.TAKEN.get(), HSEffects.TAKEN_TICKS, 0, false, false, false));
         // Stop every sound currently playing for the player.
         player.field_13987.method_14364(new class_2770(null, null));
         FenneVia.LOG.debug("The manifestation reached {}", player.method_7334().getName());
