@@ -165,10 +165,10 @@ public final class RoomManager extends class_18 {
     // ---------------------------------------------------------------------------------------------------------
 
     /**
-     * Scans for the room containing {@code fromReal} and registers the result.
+     * Scans for the room containing {@code origin} and registers the result.
      */
-    public @Nullable Room scanAt(class_3218 level, class_2338 fromReal) {
-        Room room = RoomScanner.scan(level, fromReal, HSConfig.SERVER.maxRoomVolume.get());
+    public @Nullable Room scanAt(class_3218 level, class_2338 origin) {
+        Room room = RoomScanner.scan(level, origin, HSConfig.SERVER.maxRoomVolume.get());
         if (room == null) {
             return null;
         }

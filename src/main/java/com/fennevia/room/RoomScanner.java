@@ -31,14 +31,14 @@ public final class RoomScanner {
     }
 
     /**
-     * Flood-fills the open volume from {@code fromReal}.
+     * Flood-fills the open volume from {@code origin}.
      *
      * @return the resulting {@link Room}, or {@code null} if no open start is found, the fill reaches an unloaded
      *         block, an open cell can see the sky, the fill exceeds {@code maxVolume} cells, or nothing encloses it.
      */
-    public static Room scan(class_1937 level, class_2338 fromReal, int maxVolume) {
-        // The fill may start from a neighbour of fromReal when that position is not open.
-        class_2338 start = findOpenStart(level, fromReal);
+    public static Room scan(class_1937 level, class_2338 origin, int maxVolume) {
+        // The fill may start from a neighbour of origin when that position is not open.
+        class_2338 start = findOpenStart(level, origin);
         // The start cell is held to the same sky test as every cell the fill reaches.
         if (start == null || level.method_8311(start)) {
             return null;
