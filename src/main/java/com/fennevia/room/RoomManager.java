@@ -343,7 +343,7 @@ public final class RoomManager extends class_18 {
         method_80();
     }
 
-    private void revalidateSome(class_3218 level, PlacedBlocks placed, long time, LongOpenHashSet thisTick) {
+    private void revalidateSome(class_3218 level, PlacedBlocks placed, long time, LongOpenHashSet occupied) {
         if (cache.isEmpty()) {
             return;
         }
@@ -356,7 +356,7 @@ public final class RoomManager extends class_18 {
             // floorMod keeps the index non-negative after the cursor overflows int. Because the
             // key count changes between calls, coverage is only roughly round-robin.
             long key = keys[Math.floorMod(revalidateCursor++, keys.length)];
-            if (thisTick.contains(key)) {
+            if (occupied.contains(key)) {
                 continue;
             }
             // An earlier rescan in this loop may already have removed or renamed this entry,
