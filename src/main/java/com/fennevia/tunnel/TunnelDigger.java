@@ -80,9 +80,9 @@ public final class TunnelDigger {
      */
     public static String digNow(class_3218 level, class_3222 player) {
         // Counts add up over every relaxation pass, not only the last.
-        Rejects last = new Rejects();
+        Rejects rejects = new Rejects();
         for (int relax = 0; relax <= 3; relax++) {
-            class_2338 start = findBranchPoint(level, player, relax, last);
+            class_2338 start = findBranchPoint(level, player, relax, rejects);
             if (start == null) continue;
             class_2350 heading = pickHeading(level, start);
             if (heading == null) continue;
@@ -94,7 +94,7 @@ public final class TunnelDigger {
                         + " (relaxation " + relax + ")";
             }
         }
-        return "no branch point found. Rejected candidates: " + last
+        return "no branch point found. Rejected candidates: " + rejects
                 + ". Tunnels need somewhere enclosed and underground at or below y="
                 + HSConfig.SERVER.tunnelMaxY.get() + "; stand in a mine shaft and try again.";
     }
