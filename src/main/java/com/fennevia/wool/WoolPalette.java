@@ -26,7 +26,6 @@ public final class WoolPalette {
     public static class_2680 remap(class_2680 src) {
         if (src.method_26215()) return src;
         if (src.method_26213() > 0) return src;
-        src.method_26204();
 
         // These passthrough tests come before every remap, so a state caught here keeps its own
         // block even when a later branch would also match it.
