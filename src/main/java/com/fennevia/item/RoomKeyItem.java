@@ -57,7 +57,7 @@ public final class RoomKeyItem extends class_1792 {
         // cannot overflow int. For example, dx 3 and dz 4 give 5.
         int horizontal = (int) Math.round(Math.sqrt((double) dx * dx + (double) dz * dz));
         // floorDiv rounds negative heights down. For example, Y 13 gives 2 and Y -1 gives -1.
-        int floors = Math.floorDiv(player.method_24515().method_10264(), 6);
+        int floors = Math.floorDiv(player.method_24515().method_10264(), HotelLayout.STOREY);
 
         player.method_7353(
                 class_2561.method_43469("item.fennevia.room_key.reading",
