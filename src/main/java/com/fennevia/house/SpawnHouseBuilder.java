@@ -101,9 +101,9 @@ public final class SpawnHouseBuilder {
         // Nine blocks each side matches LOT_MARGIN. The top at origin y + 28 reaches the chimney
         // fire: attic ceiling +14, ridge +24, chimney top +26, fire +28.
         return new class_3341(
-                origin.method_10263() - 9, origin.method_10264() - 128, origin.method_10260() - 9,
-                origin.method_10263() + WIDTH + 9, origin.method_10264() + ROOF_RISE + ROOF_RISE + 8,
-                origin.method_10260() + DEPTH + 9);
+                origin.method_10263() - LOT_MARGIN, origin.method_10264() - 128, origin.method_10260() - LOT_MARGIN,
+                origin.method_10263() + WIDTH + LOT_MARGIN, origin.method_10264() + ROOF_RISE + ROOF_RISE + 8,
+                origin.method_10260() + DEPTH + LOT_MARGIN);
     }
 
     /** Synchronously loads the footprint's chunks. */
