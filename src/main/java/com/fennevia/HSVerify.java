@@ -74,7 +74,6 @@ import net.minecraft.class_3218;
 import net.minecraft.class_3341;
 import net.minecraft.class_3481;
 import net.minecraft.class_3730;
-import net.minecraft.class_5575;
 import net.minecraft.class_6089;
 import net.minecraft.class_7;
 import net.minecraft.class_7138;
@@ -1116,7 +1115,7 @@ public final class HSVerify {
     private static void verifyVillageNeutrality(class_3218 level) {
         // Created but never added to the world. Only its type and initial target are read before
         // it is discarded.
-        FenneViaEntity probe = (FenneViaEntity)
+        FenneViaEntity probe =
             HSEntities.HOUSE_STALKER.get().method_5883(level);
         if (probe == null) {
             fail("village-neutrality", "could not create an entity to inspect");
@@ -1137,16 +1136,15 @@ public final class HSVerify {
 
     // A throw anywhere in an entity's tick takes the server down, so every live
     // stalker having ticked is the check.
-    @SuppressWarnings({"unchecked", "rawtypes"})
     private static void verifyEntitiesTicked(MinecraftServer server) {
         int alive = 0;
         int ticked = 0;
         int minTicks = Integer.MAX_VALUE;
         for (class_3218 level : server.method_3738()) {
-            // Raw casts pass the registered entity type as the type test, and the predicate
+            // The registered entity type serves as the type test, and the predicate
             // accepts every match.
-            for (FenneViaEntity stalker : (List<FenneViaEntity>) (List) level
-                .method_18198((class_5575) HSEntities.HOUSE_STALKER.get(), e -> true)) {
+            for (FenneViaEntity stalker : level
+                .method_18198(HSEntities.HOUSE_STALKER.get(), e -> true)) {
                 alive++;
                 minTicks = Math.min(minTicks, stalker.field_6012);
                 // An entity must have lived more than 20 ticks. With none alive, minTicks stays at
@@ -1165,7 +1163,7 @@ public final class HSVerify {
 
     @Nullable
     private static FenneViaEntity placeProbe(class_3218 level, class_2338 at) {
-        FenneViaEntity stalker = (FenneViaEntity)
+        FenneViaEntity stalker =
             HSEntities.HOUSE_STALKER.get().method_5883(level);
         if (stalker == null) return null;
         // Loads the target chunk before the entity is positioned and added.
@@ -1496,7 +1494,7 @@ public final class HSVerify {
     }
 
     private static void verifyItDigsThroughWhatIsInTheWay(class_3218 level) {
-        FenneViaEntity digger = (FenneViaEntity)
+        FenneViaEntity digger =
             HSEntities.HOUSE_STALKER.get().method_5883(level);
         if (digger == null) { fail("digs-through-terrain", "could not create a stalker"); return; }
 
@@ -1594,7 +1592,7 @@ public final class HSVerify {
 
         // The boss: hits while it stands only build toward a stagger; hits while it is
         // down reach its health.
-        StalkerBossEntity boss = (StalkerBossEntity) HSEntities.STALKER_BOSS.get().method_5883(level);
+        StalkerBossEntity boss = HSEntities.STALKER_BOSS.get().method_5883(level);
         boolean hasHealth = false;
         boolean shrugsOffStandingHits = false;
         boolean staggers = false;
@@ -1634,7 +1632,7 @@ public final class HSVerify {
             takesDamageWhenDown ? "hits inside the window reach its health"
                 : "the window does no damage, so the fight has no ending");
 
-        StalkerBossEntity runner = (StalkerBossEntity) HSEntities.STALKER_BOSS.get().method_5883(level);
+        StalkerBossEntity runner = HSEntities.STALKER_BOSS.get().method_5883(level);
         boolean staysPut = false;
         boolean bigger = false;
         boolean hunts = false;
@@ -1666,8 +1664,8 @@ public final class HSVerify {
             hunts ? "it has a target selector and a melee goal, unlike every other instance"
                 : "no target selector, so it would stalk rather than fight");
 
-        StalkerBossEntity mover = (StalkerBossEntity) HSEntities.STALKER_BOSS.get().method_5883(level);
-        FenneViaEntity ordinary = (FenneViaEntity) HSEntities.HOUSE_STALKER.get().method_5883(level);
+        StalkerBossEntity mover = HSEntities.STALKER_BOSS.get().method_5883(level);
+        FenneViaEntity ordinary = HSEntities.HOUSE_STALKER.get().method_5883(level);
         boolean pathsAnywhere = false;
         boolean boxGrew = false;
         if (mover != null && ordinary != null) {
@@ -1698,7 +1696,7 @@ public final class HSVerify {
         check("boss-phases-are-in-order", p2 > p3 && p3 > 0.0 && p2 < 1.0,
             String.format("phase two below %.2f, phase three below %.2f", p2, p3));
 
-        StalkerBossEntity phased = (StalkerBossEntity) HSEntities.STALKER_BOSS.get().method_5883(level);
+        StalkerBossEntity phased = HSEntities.STALKER_BOSS.get().method_5883(level);
         boolean staggerEnds = false;
         if (phased != null) {
             // A fresh boss must start staggerable and read false once the flag is set.
@@ -1713,8 +1711,8 @@ public final class HSVerify {
 
         // Movement on an open floor with a few pillars, compared with an ordinary stalker
         // and an unscaled boss walking to the same target.
-        StalkerBossEntity walker = (StalkerBossEntity) HSEntities.STALKER_BOSS.get().method_5883(level);
-        FenneViaEntity dummy = (FenneViaEntity) HSEntities.HOUSE_STALKER.get().method_5883(level);
+        StalkerBossEntity walker = HSEntities.STALKER_BOSS.get().method_5883(level);
+        FenneViaEntity dummy = HSEntities.HOUSE_STALKER.get().method_5883(level);
         boolean moved = false;
         double travelled = 0.0;
         String diagnosis = "no entity";
@@ -1765,7 +1763,7 @@ public final class HSVerify {
 
             // Control: an ordinary stalker four blocks to the side, walking to the same dummy and
             // re-pathing whenever its navigation finishes. -1 means it could not be created.
-            FenneViaEntity control = (FenneViaEntity) HSEntities.HOUSE_STALKER.get().method_5883(level);
+            FenneViaEntity control = HSEntities.HOUSE_STALKER.get().method_5883(level);
             double controlMoved = -1.0;
             if (control != null) {
                 control.markVerificationProbe();
@@ -1787,7 +1785,7 @@ public final class HSVerify {
 
             // A boss never given a render scale, four blocks to the other side, for the same
             // comparison.
-            StalkerBossEntity small = (StalkerBossEntity) HSEntities.STALKER_BOSS.get().method_5883(level);
+            StalkerBossEntity small = HSEntities.STALKER_BOSS.get().method_5883(level);
             double smallMoved = -1.0;
             if (small != null) {
                 small.method_5808(floor.method_10263() + 0.5, floor.method_10264(), floor.method_10260() - 4.5, 0f, 0f);
@@ -1829,7 +1827,7 @@ public final class HSVerify {
                 : String.format("closed %.2f blocks in three seconds; %s", travelled, diagnosis));
 
         // Buried in stone, it must lift itself clear.
-        StalkerBossEntity wedged = (StalkerBossEntity) HSEntities.STALKER_BOSS.get().method_5883(level);
+        StalkerBossEntity wedged = HSEntities.STALKER_BOSS.get().method_5883(level);
         boolean freedItself = false;
         if (wedged != null) {
             class_2338 buried = new class_2338(1900, 70, 1900);
@@ -1862,7 +1860,7 @@ public final class HSVerify {
                 : "it stayed stuck in the rock, which is what standing still looks like");
 
         // Its hitboxes must reach as high and as wide as the drawn model.
-        StalkerBossEntity tall = (StalkerBossEntity) HSEntities.STALKER_BOSS.get().method_5883(level);
+        StalkerBossEntity tall = HSEntities.STALKER_BOSS.get().method_5883(level);
         double reachableTop = 0.0;
         double widest = 0.0;
         boolean coversHead = false;
@@ -1895,7 +1893,7 @@ public final class HSVerify {
                 : "the hitbox is either no wider than an ordinary one, or large enough to stop it walking");
 
         // The tunnel sleeper: asleep with AI off, woken by a hit, AI back on after the wake.
-        FenneViaEntity sleeper = (FenneViaEntity) HSEntities.HOUSE_STALKER.get().method_5883(level);
+        FenneViaEntity sleeper = HSEntities.HOUSE_STALKER.get().method_5883(level);
         boolean sleeps = false;
         boolean stillWhileAsleep = false;
         boolean wakesOnHit = false;
@@ -1950,7 +1948,7 @@ public final class HSVerify {
     }
 
     private static void verifyHitDoesNotDriveItOff(class_3218 level) {
-        FenneViaEntity stalker = (FenneViaEntity) HSEntities.HOUSE_STALKER.get().method_5883(level);
+        FenneViaEntity stalker = HSEntities.HOUSE_STALKER.get().method_5883(level);
         if (stalker == null) {
             fail("hit-does-not-drive-it-off", "could not create a stalker to hit");
             return;
@@ -2166,7 +2164,7 @@ public final class HSVerify {
             String.format("starts at %.2f and ends at %.2f", atStart, atEnd));
 
         // The scale reaches the entity, and its culling box grows with it.
-        FenneViaEntity giant = (FenneViaEntity)
+        FenneViaEntity giant =
             HSEntities.MANIFESTATION.get().method_5883(level);
         boolean scaled = false;
         boolean culls = false;
@@ -2347,8 +2345,8 @@ public final class HSVerify {
                 : decoration + " decoration blocks standing on the grass");
 
         // Watchers vary in height only; their width stays the same.
-        WatcherEntity first = (WatcherEntity) HSEntities.WATCHER.get().method_5883(clearing);
-        WatcherEntity second = (WatcherEntity) HSEntities.WATCHER.get().method_5883(clearing);
+        WatcherEntity first = HSEntities.WATCHER.get().method_5883(clearing);
+        WatcherEntity second = HSEntities.WATCHER.get().method_5883(clearing);
         boolean varies = false;
         boolean boxFollows = false;
         boolean unkillable = false;
