@@ -1478,13 +1478,13 @@ public final class HSVerify {
                     + " at " + missAt + ")");
 
         // And it belongs to nobody; otherwise it would be a safe room.
-        PlacedBlocks owned = PlacedBlocks.get(wool);
+        PlacedBlocks placed = PlacedBlocks.get(wool);
         int mine = 0;
         // Every third block gives 9 x 7 x 4 = 252 samples over the lower 10 layers.
         for (int x = origin.method_10263(); x < origin.method_10263() + 25; x += 3) {
             for (int z = origin.method_10260(); z < origin.method_10260() + 19; z += 3) {
                 for (int y = origin.method_10264(); y < origin.method_10264() + 10; y += 3) {
-                    if (owned.isPlayerPlaced(new class_2338(x, y, z))) mine++;
+                    if (placed.isPlayerPlaced(new class_2338(x, y, z))) mine++;
                 }
             }
         }
@@ -1533,11 +1533,11 @@ public final class HSVerify {
         // A player-built wall must survive the identical treatment.
         Levels.setBulk(level, wall, class_2246.field_10340.method_9564());
         Levels.setBulk(level, wall.method_10084(), class_2246.field_10340.method_9564());
-        PlacedBlocks mine = PlacedBlocks.get(level);
+        PlacedBlocks placed = PlacedBlocks.get(level);
         // The stone is reset to the same two blocks, so only the ownership records differ from the
         // first run.
-        mine.setPlaced(wall, true);
-        mine.setPlaced(wall.method_10084(), true);
+        placed.setPlaced(wall, true);
+        placed.setPlaced(wall.method_10084(), true);
         boolean survived = true;
         for (int attempt = 0; attempt < 40; attempt++) {
             digger.breakToward(beyond);
@@ -1552,8 +1552,8 @@ public final class HSVerify {
 
         // The records are removed and the digger discarded, so the site leaves nothing owned
         // behind.
-        mine.setPlaced(wall, false);
-        mine.setPlaced(wall.method_10084(), false);
+        placed.setPlaced(wall, false);
+        placed.setPlaced(wall.method_10084(), false);
         digger.method_31472();
 
         // Arguments as the messages below read them: whether a route exists, and ticks spent
@@ -1604,18 +1604,18 @@ public final class HSVerify {
             level.method_8649(boss);
             // Healed to full first, so full is a known starting point for the standing-hit test.
             boss.method_6033(boss.method_6063());
-            class_1282 sword = level.method_48963().method_48830();
+            class_1282 hit = level.method_48963().method_48830();
             hasHealth = boss.method_6063() >= 100f;
             float full = boss.method_6032();
-            boss.method_5643(sword, 1f);
+            boss.method_5643(hit, 1f);
             shrugsOffStandingHits = boss.method_6032() >= full && !boss.isStunned();
             // At most 40 stagger-sized hits, stopping as soon as it is stunned.
             for (int i = 0; i < 40 && !boss.isStunned(); i++) {
-                boss.method_5643(sword, (float) HSConfig.SERVER.bossStaggerDamage.get().doubleValue());
+                boss.method_5643(hit, (float) HSConfig.SERVER.bossStaggerDamage.get().doubleValue());
             }
             staggers = boss.isStunned();
             float beforeWindow = boss.method_6032();
-            boss.method_5643(sword, 10f);
+            boss.method_5643(hit, 10f);
             takesDamageWhenDown = boss.method_6032() < beforeWindow;
             boss.method_31472();
         }
@@ -1634,7 +1634,7 @@ public final class HSVerify {
 
         StalkerBossEntity runner = HSEntities.STALKER_BOSS.get().method_5883(level);
         boolean staysPut = false;
-        boolean bigger = false;
+        boolean boxHeightCapped = false;
         boolean hunts = false;
         if (runner != null) {
             runner.method_5808(1820.5, 80.0, 1820.5, 0f, 0f);
@@ -1649,14 +1649,14 @@ public final class HSVerify {
             staysPut = !runner.method_31481() && runner.method_5805() && !runner.method_5974(4096.0)
                 && runner.method_17326();
             // After scaling, its collision box must be 1.95 tall, within 0.01.
-            bigger = Math.abs(runner.method_17682() - 1.95f) < 0.01f;
+            boxHeightCapped = Math.abs(runner.method_17682() - 1.95f) < 0.01f;
             hunts = !runner.field_6185.method_35115().isEmpty();
             runner.method_31472();
         }
         check("boss-cannot-leave", staysPut,
             staysPut ? "fleeing, withdrawing and despawning all refuse to remove it"
                 : "something still takes it off the field mid-fight");
-        check("boss-is-drawn-at-a-hittable-size", bigger,
+        check("boss-is-drawn-at-a-hittable-size", boxHeightCapped,
             String.format("drawn %.1f blocks on a %.2f box -- the same proportion as the one you have been hitting all week",
                 5.0 * HSConfig.SERVER.bossScale.get(),
                 HSConfig.SERVER.bossScale.get() * 1.95));
@@ -1683,12 +1683,12 @@ public final class HSVerify {
                 : "it uses the room-blocking navigator and will stand still in your house");
 
         int atFull = TheReckoning.phaseOf(1.0f);
-        int atTwoThirds = TheReckoning.phaseOf(0.5f);
+        int atHalf = TheReckoning.phaseOf(0.5f);
         int atLast = TheReckoning.phaseOf(0.1f);
         int atDeath = TheReckoning.phaseOf(0.0f);
         // Phase 1 at full health, 2 at 0.5, 3 at 0.1, and still 3 at 0.
-        check("boss-has-three-phases", atFull == 1 && atTwoThirds == 2 && atLast == 3 && atDeath == 3,
-            "full=" + atFull + ", half=" + atTwoThirds + ", nearly dead=" + atLast + ", dead=" + atDeath);
+        check("boss-has-three-phases", atFull == 1 && atHalf == 2 && atLast == 3 && atDeath == 3,
+            "full=" + atFull + ", half=" + atHalf + ", nearly dead=" + atLast + ", dead=" + atDeath);
         double p2 = HSConfig.SERVER.bossPhase2At.get();
         double p3 = HSConfig.SERVER.bossPhase3At.get();
         // Phase two's threshold must be above phase three's, and both must lie strictly between 0
@@ -1700,9 +1700,9 @@ public final class HSVerify {
         boolean staggerEnds = false;
         if (phased != null) {
             // A fresh boss must start staggerable and read false once the flag is set.
-            boolean beforeIt = phased.isStaggerable();
+            boolean wasStaggerable = phased.isStaggerable();
             phased.setStaggerable(false);
-            staggerEnds = beforeIt && !phased.isStaggerable();
+            staggerEnds = wasStaggerable && !phased.isStaggerable();
             phased.method_31472();
         }
         check("boss-stops-staggering-after-phase-one", staggerEnds,
