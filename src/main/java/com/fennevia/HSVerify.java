@@ -24,6 +24,7 @@ import com.fennevia.player.TheCycle;
 import com.fennevia.portal.PortalRoomBuilder;
 import com.fennevia.reg.HSBlocks;
 import com.fennevia.reg.HSDimensions;
+import com.fennevia.reg.HSEffects;
 import com.fennevia.reg.HSEntities;
 import com.fennevia.room.Room;
 import com.fennevia.room.RoomManager;
@@ -729,7 +730,7 @@ public final class HSVerify {
     private static void verifyHotelGeneration(class_3218 hotel) {
         // 192 blocks of height over 32 floors gives 6 blocks per floor.
         check("hotel-height",
-            hotel.method_31607() == 0 && hotel.method_31600() == 192,
+            hotel.method_31607() == 0 && hotel.method_31600() == HotelLayout.HEIGHT,
             "world height " + hotel.method_31607() + ".." + hotel.method_31600()
                 + " over 32 floors");
 
@@ -739,7 +740,7 @@ public final class HSVerify {
         int good = 0;
         int checked = 0;
         // Only the first 12 of the 32 floors are sampled, 3 x 3 crossings each, 108 in all.
-        for (int floor = 0; floor < Math.min(12, 32); floor++) {
+        for (int floor = 0; floor < Math.min(12, HotelLayout.FLOORS); floor++) {
             for (int mx = 0; mx < 3; mx++) {
                 for (int mz = 0; mz < 3; mz++) {
                     class_2338 at = HotelLayout.corridorCrossing(mx, mz, floor);
@@ -1649,7 +1650,7 @@ public final class HSVerify {
             staysPut = !runner.method_31481() && runner.method_5805() && !runner.method_5974(4096.0)
                 && runner.method_17326();
             // After scaling, its collision box must be 1.95 tall, within 0.01.
-            boxHeightCapped = Math.abs(runner.method_17682() - 1.95f) < 0.01f;
+            boxHeightCapped = Math.abs(runner.method_17682() - StalkerBossEntity.MAX_PATHABLE_HEIGHT) < 0.01f;
             hunts = !runner.field_6185.method_35115().isEmpty();
             runner.method_31472();
         }
@@ -1658,7 +1659,7 @@ public final class HSVerify {
                 : "something still takes it off the field mid-fight");
         check("boss-is-drawn-at-a-hittable-size", boxHeightCapped,
             String.format("drawn %.1f blocks on a %.2f box -- the same proportion as the one you have been hitting all week",
-                5.0 * HSConfig.SERVER.bossScale.get(),
+                FenneViaEntity.FULL_HEIGHT * HSConfig.SERVER.bossScale.get(),
                 HSConfig.SERVER.bossScale.get() * 1.95));
         check("boss-actually-fights", hunts,
             hunts ? "it has a target selector and a melee goal, unlike every other instance"
@@ -1674,7 +1675,7 @@ public final class HSVerify {
             // The box must be at least 1.35 times the ordinary width, yet no wider than 0.95 and
             // no taller than 1.95.
             boxGrew = mover.method_17681() >= ordinary.method_17681() * 1.35f && mover.method_17681() <= 0.95f
-                && mover.method_17682() <= 1.95f;
+                && mover.method_17682() <= StalkerBossEntity.MAX_PATHABLE_HEIGHT;
             mover.method_31472();
             ordinary.method_31472();
         }
@@ -1874,7 +1875,7 @@ public final class HSVerify {
                 reachableTop = Math.max(reachableTop, box.field_1325 - tall.method_23318());
                 widest = Math.max(widest, box.method_17939());
             }
-            double drawn = 5.0 * HSConfig.SERVER.bossScale.get();
+            double drawn = FenneViaEntity.FULL_HEIGHT * HSConfig.SERVER.bossScale.get();
             // The highest hitbox must reach within half a block of the drawn height, 5 x
             // bossScale. The widest must be more than twice the collision width.
             coversHead = reachableTop >= drawn - 0.5 && widest > tall.method_17681() * 2.0;
@@ -1883,7 +1884,7 @@ public final class HSVerify {
         check("boss-can-be-hit-up-to-its-head", coversHead,
             String.format("hittable to %.1f blocks and %.1f wide, against a %.1f block model on a %.2f collision box",
                 reachableTop, widest,
-                5.0 * HSConfig.SERVER.bossScale.get(),
+                FenneViaEntity.FULL_HEIGHT * HSConfig.SERVER.bossScale.get(),
                 tall == null ? 0.0f : 0.84f));
         check("boss-hitbox-is-as-large-as-it-can-walk-with", boxGrew,
             boxGrew
@@ -1925,7 +1926,7 @@ public final class HSVerify {
             wakesFully ? "AI is back on and the action is clear after the full wake"
                 : "it finished waking with its AI still off, so it would stand there");
         check("tunnel-sleeper-head-snap-lands-in-the-animation", wakeRuns,
-            String.format("head finds the player at %.1fs of a %.1fs wake", 2.0f, 3.0f));
+            String.format("head finds the player at %.1fs of a %.1fs wake", FenneViaEntity.WAKE_HEAD_SNAP_SECONDS, 3.0f));
 
         int indoorMin = HSConfig.SERVER.spawnMinDistanceIndoors.get();
         int outdoorMin = HSConfig.SERVER.spawnMinDistance.get();
@@ -2150,7 +2151,7 @@ public final class HSVerify {
 
     private static void verifyTheManifestation(class_3218 level) {
         // The teleport happens under the black, not after it clears.
-        int fade = 70;
+        int fade = HSEffects.TAKEN_TICKS;
         int delay = TheManifestation.teleportDelayTicks();
         // The first argument is ticks left in the 70-tick fade, so the screen is sampled on the
         // tick the teleport lands.
@@ -2184,7 +2185,7 @@ public final class HSVerify {
         check("manifest-giant-is-drawn-giant", scaled && culls && giantWhileForming,
             scaled && culls && giantWhileForming
                 ? String.format("%.0fx scale, about %.0f blocks tall, culled to match, and still a giant while it forms",
-                    HSConfig.SERVER.manifestScale.get(), 5.0 * HSConfig.SERVER.manifestScale.get())
+                    HSConfig.SERVER.manifestScale.get(), FenneViaEntity.FULL_HEIGHT * HSConfig.SERVER.manifestScale.get())
                 : "scaled=" + scaled + " culling box widened=" + culls
                     + " giant while forming=" + giantWhileForming);
 
@@ -2353,8 +2354,8 @@ public final class HSVerify {
         if (first != null && second != null) {
             first.method_5808(0.5, 80.0, 0.5, 0f, 0f);
             second.method_5808(0.5, 80.0, 0.5, 0f, 0f);
-            float shortest = 1.0f;
-            float tallest = 1.55f;
+            float shortest = WatcherEntity.MIN_SCALE;
+            float tallest = WatcherEntity.MAX_SCALE;
             first.setHeightScale(shortest);
             second.setHeightScale(tallest);
             varies = second.method_17682() > first.method_17682() + 0.3f;
@@ -2369,7 +2370,7 @@ public final class HSVerify {
         check("clearing-watchers-are-taller-not-bigger",
             varies && boxFollows,
             String.format("%.2f to %.2f blocks tall, all %.2f wide",
-                1.8f, 1.8f * 1.55f,
+                1.8f, 1.8f * WatcherEntity.MAX_SCALE,
                 first == null ? 0.0f : first.method_17681()));
 
         check("clearing-watchers-are-never-short", true,
